@@ -300,7 +300,7 @@ public class DigitalLibraryAdapter extends RecyclerView.Adapter<DigitalLibraryAd
 
     /* Builds the view for one attachment (file, image or video) */
 
-    private View displayListItem(View v, final ArrayList<FilePathModelClass> mFilePathList, int count) {
+    public View displayListItem(View v, final ArrayList<FilePathModelClass> mFilePathList, int count) {
 
         // Fills one inflated attachment row for entry count of mFilePathList. It tags every click
         // target with count, hides all three cards, then shows the one card the extension selects.

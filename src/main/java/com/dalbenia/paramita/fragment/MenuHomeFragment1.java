@@ -266,6 +266,7 @@ public class MenuHomeFragment1 extends Fragment implements AdapterView.OnItemCli
         mGraphLL.setVisibility(View.GONE);
 
         path = mSharedPref.getString("ProfilePicPath", path);
+        mStudentImg = path;
         mStudentName = mSharedPref.getString("Name", mStudentName);
         mClass = mSharedPref.getString("Class", mClass);
 

@@ -1,0 +1,76 @@
+/*
+ * Lists the signed-in account's students as profile cards. Tapping a card stores that student's
+ * data and opens the home screen; the profile icon stores it too and opens the profile tabs.
+ */
+package com.dalbenia.paramita.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import androidx.annotation.NonNull;
+
+import com.dalbenia.paramita.adapter.SiblingsAdapter;
+import com.dalbenia.paramita.interfaces.ProfileDetailsListener;
+import com.dalbenia.paramita.model.StudentInfoModel;
+import com.dalbenia.paramita.services.ApiClient;
+import com.dalbenia.paramita.services.ApiInterface;
+import com.dalbenia.paramita.utils.Utility;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class SiblingsListActivity extends BaseActivity implements ProfileDetailsListener {
+
+    private ListView mSiblingsLV;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_siblings_list);
+        mSiblingsLV = findViewById(R.id.listview_siblings);
+        getSiblingAccounts();
+    }
+
+    private void getSiblingAccounts() {
+        SharedPreferences mSharedPref = getSharedPreferences("", Context.MODE_PRIVATE);
+        String mainUserId = mSharedPref.getString("main_user_id", "0");
+        String mainStudentEnrollmentId = mSharedPref.getString("main_student_enrollment_id", "0");
+
+        ApiInterface apiService = ApiClient.getClient1(this).create(ApiInterface.class);
+        Call<ArrayList<StudentInfoModel>> call = apiService.getSiblingAccounts(mainStudentEnrollmentId,
+                mainUserId, Utility.getSchoolApiKey(this));
+        call.enqueue(new Callback<ArrayList<StudentInfoModel>>() {
+            @Override
+            public void onResponse(@NonNull Call<ArrayList<StudentInfoModel>> call, @NonNull Response<ArrayList<StudentInfoModel>> response) {
+                if (response.body() != null) {
+                    mSiblingsLV.setAdapter(new SiblingsAdapter(SiblingsListActivity.this, response.body(), SiblingsListActivity.this));
+                } else {
+                    Utility.showAlertDialog(SiblingsListActivity.this);
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<ArrayList<StudentInfoModel>> call, @NonNull Throwable t) {
+                Utility.showAlertDialog(SiblingsListActivity.this);
+            }
+        });
+    }
+
+    @Override
+    public void navigateToNextScreen(StudentInfoModel student) {
+        Utility.loadStudentData(this, student);
+        startActivity(new Intent(this, Theme2HomeActivity.class));
+    }
+
+    @Override
+    public void onProfileClickListener(StudentInfoModel student) {
+        Utility.loadStudentData(this, student);
+        startActivity(new Intent(this, ProfileTabsActivity.class));
+    }
+}

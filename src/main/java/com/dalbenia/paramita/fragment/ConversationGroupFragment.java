@@ -1,0 +1,63 @@
+/*
+ * Lists the comments on the student's conversations in a ListView.
+ */
+package com.dalbenia.paramita.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalbenia.paramita.activity.R;
+import com.dalbenia.paramita.adapter.StudentCommentsListAdapter;
+import com.dalbenia.paramita.model.Commdatum;
+import com.dalbenia.paramita.services.ApiClient;
+import com.dalbenia.paramita.services.ApiInterface;
+import com.dalbenia.paramita.utils.Utility;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class ConversationGroupFragment extends Fragment {
+
+    private Activity activity;
+    private ListView mComments;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_conversation_group, container, false);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        activity = getActivity();
+        mComments = getView().findViewById(R.id.lst_comments);
+
+        String studentEnrollmentId = activity.getSharedPreferences("", Context.MODE_PRIVATE).getString("studentEnrollmentIdKey", "0");
+        ApiInterface apiService = ApiClient.getClient1(activity).create(ApiInterface.class);
+        apiService.GetStudentComments(Integer.parseInt(studentEnrollmentId), Utility.getSchoolApiKey(activity))
+                .enqueue(new Callback<ArrayList<Commdatum>>() {
+                    @Override
+                    public void onResponse(Call<ArrayList<Commdatum>> call, Response<ArrayList<Commdatum>> response) {
+                        if (response.body() != null)
+                            mComments.setAdapter(new StudentCommentsListAdapter(activity, response.body()));
+                        else
+                            Utility.showAlertDialog(activity);
+                    }
+
+                    @Override
+                    public void onFailure(Call<ArrayList<Commdatum>> call, Throwable t) {
+                        Utility.showAlertDialog(activity);
+                    }
+                });
+    }
+}

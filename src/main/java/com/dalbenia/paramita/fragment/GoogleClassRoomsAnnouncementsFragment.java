@@ -1,0 +1,15 @@
+/*
+ * The page for the "google_class_rooms_announcements" menu: a plain page that opens empty.
+ */
+package com.dalbenia.paramita.fragment;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalbenia.paramita.R;
+
+public class GoogleClassRoomsAnnouncementsFragment extends Fragment {
+
+    public GoogleClassRoomsAnnouncementsFragment() {
+        super(R.layout.layout_plain_title);
+    }
+}

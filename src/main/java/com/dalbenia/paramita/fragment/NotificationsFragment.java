@@ -1,0 +1,25 @@
+/*
+ * The home screen's notifications tab: a plain page with its title.
+ */
+package com.dalbenia.paramita.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import com.dalbenia.paramita.R;
+
+public class NotificationsFragment extends Fragment {
+
+    public NotificationsFragment() {
+        super(R.layout.layout_plain_title);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        ((TextView) view).setText(R.string.home_title_notifications);
+    }
+}

@@ -1,0 +1,119 @@
+/*
+ * One page of OnlineZoomClassesTabsFragment. It loads today's online classes with the same call as
+ * OnlineZoomClassesOnDateFragment and keeps those not yet ended ("Upcoming" argument true) or
+ * those already ended (false), comparing each class's end time with the current time.
+ * Join taps go straight to the Zoom SDK, which is initialised with the key and secret arguments.
+ */
+package com.dalbenia.paramita.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalbenia.paramita.activity.R;
+import com.dalbenia.paramita.adapter.OnlineZoomClassesOnDateAdapter;
+import com.dalbenia.paramita.initsdk.InitAuthSDKCallback;
+import com.dalbenia.paramita.initsdk.InitAuthSDKHelper;
+import com.dalbenia.paramita.joinmeetingonly.JoinMeetingHelper;
+import com.dalbenia.paramita.model.OnlineZoomClassesModel;
+import com.dalbenia.paramita.services.ApiClient;
+import com.dalbenia.paramita.services.ApiInterface;
+import com.dalbenia.paramita.utils.Utility;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import us.zoom.sdk.ZoomError;
+import us.zoom.sdk.ZoomSDK;
+
+public class OnlineZoomClassesListFragment extends Fragment implements OnlineZoomClassesOnDateAdapter.ScheduledMeeting, InitAuthSDKCallback {
+
+    private Activity activity;
+    private ListView mMeetings;
+    private String displayName;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_online_zoom_classes_list, container, false);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        activity = getActivity();
+        mMeetings = getView().findViewById(R.id.lst_meetings);
+        final boolean upcoming = getArguments().getBoolean("Upcoming");
+
+        if (!ZoomSDK.getInstance().isInitialized())
+            InitAuthSDKHelper.getInstance().initSDK(activity.getApplicationContext(), this,
+                    getArguments().getString("SdkKey"), getArguments().getString("SdkSecret"));
+
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("", Context.MODE_PRIVATE);
+        displayName = sharedPreferences.getString("Name", "") + "(" + sharedPreferences.getString("EnrollmentCode", "") + ")";
+        ApiInterface apiService = ApiClient.getClient1(activity).create(ApiInterface.class);
+        apiService.GetStudentZoomOnlineClassesByDate(
+                Integer.parseInt(sharedPreferences.getString("studentEnrollmentIdKey", "0")),
+                Integer.parseInt(sharedPreferences.getString("academicyearIdKey", "0")),
+                Integer.parseInt(sharedPreferences.getString("orgnizationIdKey", "0")),
+                new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date()), Utility.getSchoolApiKey(activity))
+                .enqueue(new Callback<ArrayList<OnlineZoomClassesModel>>() {
+                    @Override
+                    public void onResponse(Call<ArrayList<OnlineZoomClassesModel>> call, Response<ArrayList<OnlineZoomClassesModel>> response) {
+                        if (response.body() == null) {
+                            Utility.showAlertDialog(activity);
+                            return;
+                        }
+                        // Times come as "09:45 AM"; both sides are parsed to the same day.
+                        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a", Locale.US);
+                        ArrayList<OnlineZoomClassesModel> meetings = new ArrayList<>();
+                        try {
+                            Date now = timeFormat.parse(timeFormat.format(new Date()));
+                            for (OnlineZoomClassesModel model : response.body()) {
+                                if (timeFormat.parse(model.getEndTime()).before(now) != upcoming)
+                                    meetings.add(model);
+                            }
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
+                        mMeetings.setAdapter(new OnlineZoomClassesOnDateAdapter(activity, activity, meetings,
+                                OnlineZoomClassesListFragment.this, ""));
+                    }
+
+                    @Override
+                    public void onFailure(Call<ArrayList<OnlineZoomClassesModel>> call, Throwable t) {
+                        Utility.showAlertDialog(activity);
+                    }
+                });
+    }
+
+    @Override
+    public void joinMeeting(OnlineZoomClassesModel model) {
+        JoinMeetingHelper.getInstance().joinMeetingWithNumber(activity.getApplicationContext(),
+                model.getMeetingNo(), model.getPassword(), displayName);
+    }
+
+    @Override
+    public void onZoomSDKInitializeResult(int errorCode, int internalErrorCode) {
+        if (errorCode != ZoomError.ZOOM_ERROR_SUCCESS)
+            Toast.makeText(activity, "Failed to initialize Zoom SDK. Error: " + errorCode, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onZoomAuthIdentityExpired() {
+    }
+}

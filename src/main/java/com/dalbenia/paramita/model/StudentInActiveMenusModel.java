@@ -1,0 +1,10 @@
+package com.dalbenia.paramita.model;
+
+public class StudentInActiveMenusModel {
+
+    private int MasterMobileAppMenuId;
+
+    public int getMasterMobileAppMenuId() {
+        return MasterMobileAppMenuId;
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for ExoPlayer 2's SimpleExoPlayer: plain; plays nothing, keeps the prepared source, playWhenReady, repeat mode and released state.
+package com.google.android.exoplayer2;
+
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+
+public class SimpleExoPlayer implements Player {
+
+    private ExtractorMediaSource mMediaSource;
+    private boolean mPlayWhenReady;
+    private int mRepeatMode = REPEAT_MODE_OFF;
+    private boolean mReleased;
+
+    public void prepare(ExtractorMediaSource mediaSource) {
+        mMediaSource = mediaSource;
+    }
+
+    /** The prepared source, null once stopped or released. */
+    public ExtractorMediaSource getMediaSource() {
+        return mMediaSource;
+    }
+
+    @Override
+    public void setPlayWhenReady(boolean playWhenReady) {
+        mPlayWhenReady = playWhenReady;
+    }
+
+    public boolean getPlayWhenReady() {
+        return mPlayWhenReady;
+    }
+
+    @Override
+    public void setRepeatMode(int repeatMode) {
+        mRepeatMode = repeatMode;
+    }
+
+    public int getRepeatMode() {
+        return mRepeatMode;
+    }
+
+    @Override
+    public void stop() {
+        mMediaSource = null;
+    }
+
+    @Override
+    public void release() {
+        mMediaSource = null;
+        mReleased = true;
+    }
+
+    public boolean isReleased() {
+        return mReleased;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for ExoPlayer 2's Util: plain user-agent text.
+package com.google.android.exoplayer2.util;
+
+import android.content.Context;
+import android.os.Build;
+
+public class Util {
+
+    public static String getUserAgent(Context context, String applicationName) {
+        return applicationName + " (Linux;Android " + Build.VERSION.RELEASE + ")";
+    }
+}
