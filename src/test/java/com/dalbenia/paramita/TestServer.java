@@ -1,6 +1,13 @@
 package com.dalbenia.paramita;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
+
+import com.dalbenia.paramita.model.StudentInfoModel;
+import com.dalbenia.paramita.services.ApiClient;
+import com.dalbenia.paramita.services.ApiInterface;
+import com.dalbenia.paramita.utils.Utility;
 
 import java.io.File;
 import java.io.InputStream;
@@ -16,6 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestServer {
 
     public static final int PORT = 8089;
+    public static final String API_KEY = "NFA-7A41-SAMPLE-KEY";
     private static Process process;
 
     private TestServer() {
@@ -25,10 +33,11 @@ public final class TestServer {
         if (process != null && process.isAlive()) {
             return;
         }
-        process = new ProcessBuilder("python3", "stubs/server/school_server.py", String.valueOf(PORT))
+        ProcessBuilder pb = new ProcessBuilder("python3", "stubs/server/school_server.py", String.valueOf(PORT))
                 .redirectErrorStream(true)
-                .redirectOutput(new File("target/school_server.log"))
-                .start();
+                .redirectOutput(new File("target/school_server.log"));
+        pb.environment().put("SCHOOL_SERVER_LOG", "target/received.log");
+        process = pb.start();
         Runtime.getRuntime().addShutdownHook(new Thread(() -> process.destroy()));
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
@@ -39,6 +48,24 @@ public final class TestServer {
             }
         }
         throw new IllegalStateException("stand-in server did not start: see target/school_server.log");
+    }
+
+    /**
+     * Leaves the preferences as signing in with the sample account and choosing the student with
+     * this enrollment id do (LoginActivity, then Utility.loadStudentData).
+     */
+    public static void signIn(Context context, String enrollmentId) throws Exception {
+        SharedPreferences.Editor editor = context.getSharedPreferences("", Context.MODE_PRIVATE).edit();
+        editor.putString("SchoolApiKey", API_KEY).putString("usernamekey", "parent1")
+                .putString("passwordkey", "paramita123").putBoolean("isloggedin", true)
+                .putString("main_user_id", "5001").putString("main_student_enrollment_id", "101")
+                .putString("schoolServiceURLKey", "http://127.0.0.1:" + PORT + "/SchoolService.asmx").commit();
+        for (StudentInfoModel student : ApiClient.getClient1(context).create(ApiInterface.class)
+                .getSiblingAccounts("101", "5001", API_KEY).execute().body()) {
+            if (student.getStudentEnrollmentId().equals(enrollmentId)) {
+                Utility.loadStudentData(context, student);
+            }
+        }
     }
 
     /** What the server kept from the Save, Logout and SendExceptionMail calls, as JSON text. */
