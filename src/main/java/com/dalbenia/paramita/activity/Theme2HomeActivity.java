@@ -5,8 +5,8 @@
  * chooses one of four paths: show the home menu, jump to another activity, show notifications, or
  * fetch the server menu list and open the entry whose name matches. Taps on the slide-over menu
  * come back through replaceMenuFragment, which routes each item to an activity, an in-app web
- * page, an external viewer or a tab fragment. isUp records whether the slide-over is shown, and
- * every open or close flips it.
+ * page, an external viewer or a tab fragment. isUp records whether the slide-over is shown: an
+ * open sets it and every close (also a tab's) clears it.
  */
 package com.dalbenia.paramita.activity;
 
@@ -228,7 +228,7 @@ public class Theme2HomeActivity extends BaseActivity implements BottomSheetDialo
         fm.getBackStackEntryCount();
         ft.setCustomAnimations(R.anim.grow_from_bottom, R.anim.shrink_from_top);
         ft.remove(frag).commit();
-        isUp = !isUp;
+        isUp = false;
     }
 
     private void loadPage(String ToActivity) {
