@@ -9,16 +9,21 @@ a wrong or missing key gets HTTP 401 with a JSON error body. Replies are compute
 request's parameters. What the Save*/LogoutStudent/SendExceptionMail calls send is kept in memory,
 appended as one JSON line per call to $SCHOOL_SERVER_LOG (default: received.log next to this
 file) and listed by GET /api/_received. Files the data points at are served under /files/.
+SOAP 1.1 (POST /SchoolService.asmx and /EnquiryService.asmx, each with its own key) answers
+SoapObjectProvider's calls from the "Soap" data; what the SOAP saves send is kept the same way.
 """
 import json
 import os
+import random
 import struct
 import sys
 import threading
 import time
 import zlib
+import xml.etree.ElementTree as ET
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, unquote, urlparse
+from xml.sax.saxutils import escape
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 DATA = json.load(open(os.path.join(HERE, "school.json"), encoding="utf-8"))
@@ -161,6 +166,192 @@ def png_1x1():
             + chunk(b"IDAT", zlib.compress(b"\x00\x3c\x78\xc8")) + chunk(b"IEND", b""))
 
 
+# SOAP: SchoolService.asmx and EnquiryService.asmx. Every reply is a NewDataSet of table rows.
+SOAP = DATA["Soap"]
+ENV, TEMPURI = "http://schemas.xmlsoap.org/soap/envelope/", "http://tempuri.org/"
+exam_answers = {}  # (StudentEnrollmentID, OnlineExaminationID) -> (answer rows, IsFinished)
+registrations = [dict(r) for r in SOAP["Registrations"]]
+enquiries = [dict(e) for e in SOAP["Enquiries"]]
+
+
+def status(ok, message, **extra):
+    return {"Table": [dict(Status="Success" if ok else "Failure", Message=message, **extra)]}
+
+
+def json_arg(text, kind):
+    try:
+        return next(v for v in [json.loads(text or "")] if isinstance(v, kind))
+    except (ValueError, StopIteration):
+        return None
+
+
+def exam_of(p):
+    """The exam with this id, when it is for the class and year of this enrollment."""
+    s = student(p.get("StudentEnrollmentID"))
+    return next((e for e in SOAP["Exams"] if s and e["OnlineExaminationID"] == p.get("OnlineExaminationID")
+                 and e["ClassID"] == s["ClassID"] and e["AcademicYearID"] == s["AcademicYearID"]), None)
+
+
+def exams(p):
+    s = student(p.get("StudentEnrollmentID"))
+    return {"Table": [dict({k: v for k, v in e.items() if k not in ("Syllabus", "Questions")},
+                           IsFinished=exam_answers.get((s["StudentEnrollmentId"], e["OnlineExaminationID"]), ([], "0"))[1])
+                      for e in SOAP["Exams"] if s and s["AcademicYearID"] == p.get("AcademicYearID")
+                      and e["ClassID"] == s["ClassID"] and e["AcademicYearID"] == s["AcademicYearID"]]}
+
+
+def save_answers(p):
+    e, answers = exam_of(p), json_arg(p.get("answersjson"), list)
+    if e is None or student(p["StudentEnrollmentID"])["UserID"] != p.get("UserID"):
+        return status(False, "Examination not found for this student")
+    key = (p["StudentEnrollmentID"], e["OnlineExaminationID"])
+    if exam_answers.get(key, ([], "0"))[1] == "1":
+        return status(False, "Examination already submitted")
+    if answers is None or not all(isinstance(a, dict) for a in answers):
+        return status(False, "answersjson must be a JSON list of answers")
+    exam_answers[key] = ([{k: str(v) for k, v in a.items()} for a in answers], p.get("IsFinished"))
+    record("Save_OnlineExaminationAnswers_New", p)
+    return status(True, "Submitted" if p.get("IsFinished") == "1" else "Saved")
+
+
+def syllabus(p):
+    e = next((e for e in SOAP["Exams"] if e["OnlineExaminationID"] == p.get("OnlineExaminationID")), None)
+    return {"Table": [{"OnlineExaminationID": e["OnlineExaminationID"], "SubjectName": e["SubjectName"], "Topic": t}
+                      for t in (e["Syllabus"] if e else [])]}
+
+
+def learning(p):
+    s = student(p.get("StudentEnrollmentID"))
+    if s is None or s["AcademicYearID"] != p.get("AcademicYearID"):
+        return {"Table": []}
+    return {"Table": [dict({k: s[k] for k in ("StudentEnrollmentId", "FullName", "ClassName", "Section")},
+                           **s["LearningHours"], **s["AssignmentCounts"], **DATA["ContentCounts"][s["ClassID"]])]}
+
+
+def fees(p):
+    s = student(p.get("StudentEnrollmentID"))
+    if s is None or (s["AcademicYearID"], s["ClassID"]) != (p.get("AcademicYearID"), p.get("ClassID")):
+        return {"Table": []}
+    return {"Table": [dict(f, Balance=str(int(f["Amount"]) - int(f["Paid"])))
+                      for f in SOAP["Fees"].get(s["StudentEnrollmentId"], []) if f["FeeAccountID"] == p.get("FeeAccountID")]}
+
+
+def registration(mobile):
+    return next((r for r in registrations if r["MobileNo"] == mobile), None)
+
+
+def save_registration(p):
+    mobile = p.get("MobileNo", "")
+    if not p.get("Name") or not (mobile.isdigit() and len(mobile) == 10):
+        return status(False, "Name and a 10-digit mobile number are needed")
+    r = registration(mobile)
+    if r is None:
+        r = {"EnquiryRegistrationID": str(len(registrations) + 1), "MobileNo": mobile,
+             "OTP": "%04d" % random.randrange(10000), "IsMobileValidated": "0"}
+        registrations.append(r)
+    r.update(Name=p["Name"], DeviceType=p.get("device_type", ""), DeviceID=p.get("device_id", ""),
+             DeviceToken=p.get("device_token", ""))
+    record("Save_EnquiryRegistrations", p)
+    return status(True, "OTP sent", EnquiryRegistrationID=r["EnquiryRegistrationID"], OTP=r["OTP"])
+
+
+def registered(then):
+    return lambda p: then(registration(p["MobileNo"])) if registration(p.get("MobileNo")) else \
+        status(False, "Mobile number not registered")
+
+
+def pre_admission_announcements(p):
+    return {"Table": [dict({k: v for k, v in a.items() if k != "Files"}, FileCount=str(len(a["Files"])))
+                      for a in SOAP["Announcements"] if a["Type"] == p.get("Type") and registration(p.get("MobileNo"))]}
+
+
+def announcement_files(p):
+    return {"Table": [dict(f, PreAdmissionAnnouncementID=a["PreAdmissionAnnouncementID"]) for a in SOAP["Announcements"]
+                      if a["PreAdmissionAnnouncementID"] == p.get("PreAdmissionAnnouncementID") for f in a["Files"]]}
+
+
+def pay_online(p):
+    cls = next((c for c in SOAP["BranchClasses"].get(p.get("BranchID"), []) if c["ClassID"] == p.get("ClassID")), None)
+    enquiry = next((e for e in enquiries if e["QueryID"] == p.get("QueryID") and e.get("ClassID") == p.get("ClassID")), None)
+    if cls is None or enquiry is None:
+        return status(False, "No enquiry for this branch and class")
+    if p.get("IsAppln") == "1" and float(p.get("Amount")) != float(cls["ApplicationFee"]):
+        return status(False, "Amount differs from the application fee " + cls["ApplicationFee"])
+    record("PayOnline_Appln", p)
+    return status(True, "Redirect to payment", Amount=p["Amount"],
+                  PaymentURL="{base}/files/payments/%s-%s.html" % (p["QueryID"], p.get("ApplicationFormID")))
+
+
+def save_enquiry(p):
+    form = json_arg(p.get("JsonStr"), dict)
+    if form is None or not form.get("StudentName") or registration(form.get("MobileNo")) is None:
+        return status(False, "JsonStr needs StudentName and a registered MobileNo")
+    query_id = str(max(int(e["QueryID"]) for e in enquiries) + 1)
+    enquiries.append(dict({k: str(v) for k, v in form.items()}, EnquiryID=query_id, QueryID=query_id, Status="Enquiry Received"))
+    record("SaveEnquiry_Parent", p)
+    return status(True, "Enquiry saved", QueryID=query_id)
+
+
+SOAP_SERVICES = {
+    "/SchoolService.asmx": ("SchoolKey", {
+        "GET_StudentOnlineExaminations": exams,
+        "GET_StudentOnlineExaminations_Questions_New": lambda p: {"Table": [q for e in [exam_of(p)] if e and student(
+            p["StudentEnrollmentID"])["UserID"] == p.get("UserID") for q in e["Questions"]]},
+        "Save_OnlineExaminationAnswers_New": save_answers,
+        "GET_StudentOnlineExaminations_Answers": lambda p: {"Table": [dict(a, IsFinished=done) for rows, done in [exam_answers.get(
+            (p.get("StudentEnrollmentID"), p.get("OnlineExaminationID")), ([], "0"))] for a in rows]},
+        "GET_OnlineExaminationSyllabus": syllabus,
+        "GetStudentDetails_Learning": learning,
+        "Get_StudentFee_FeeAccountwise_New": fees,
+        "Get_BranchSettings": lambda p: {"Table": [v for k, v in SOAP["BranchSettings"].items() if k == p.get("BranchID")]}}),
+    "/EnquiryService.asmx": ("EnquiryKey", {
+        "Get_EnquiryRegistrationByMobile": lambda p: {"Table": [r for r in [registration(p.get("MobileNo"))] if r]},
+        "Save_EnquiryRegistrations": save_registration,
+        "GetEnquiryDetails_App": lambda p: {"Table": [e for e in enquiries if e.get("MobileNo") == p.get("MobileNo")]},
+        "Get_ResendOTP_EnquiryRegistration": registered(lambda r: status(True, "OTP sent", OTP=r["OTP"])),
+        "UpdateMobileValidateStatus": registered(lambda r: r.update(IsMobileValidated="1") or status(True, "Mobile number validated")),
+        "Get_PreAdmissionAnnouncements": pre_admission_announcements,
+        "Get_PreAdmissionAnnouncementFilesByID": announcement_files,
+        "PayOnline_Appln": pay_online,
+        "GetMastersForEnquiry_New": lambda p: dict(SOAP["Masters"]),
+        "GetBranchClassesForEnquiry": lambda p: {"Table": SOAP["BranchClasses"].get(p.get("BranchID"), [])},
+        "SaveEnquiry_Parent": save_enquiry}),
+}
+
+
+def soap_envelope(code, body):
+    return code, ('<?xml version="1.0" encoding="utf-8"?><soap:Envelope xmlns:soap="%s"><soap:Body>%s</soap:Body>'
+                  '</soap:Envelope>' % (ENV, body))
+
+
+def soap_fault(message):
+    return soap_envelope(500, "<soap:Fault><faultcode>soap:Client</faultcode><faultstring>%s</faultstring></soap:Fault>"
+                         % escape(message))
+
+
+def soap(path, action, body):
+    """(HTTP status, reply text) for one SOAP 1.1 request: the method element's result, or a soap:Fault."""
+    key, methods = SOAP_SERVICES[path]
+    try:
+        call = next(iter(ET.fromstring(body).find("{%s}Body" % ENV)))
+    except (ET.ParseError, TypeError, StopIteration):
+        return soap_fault("Unreadable SOAP request")
+    name = call.tag.split("}")[-1]
+    if name not in methods or action.strip('"') != TEMPURI + name:
+        return soap_fault("Server did not recognize the value of HTTP Header SOAPAction: " + action)
+    p = {c.tag.split("}")[-1]: c.text or "" for c in call}
+    if p.get("apikey") != SOAP[key]:
+        return soap_fault("Invalid apikey")
+    try:
+        tables = methods[name](p)
+    except Exception as e:
+        return soap_fault("Server was unable to process request. %s: %s" % (type(e).__name__, e))
+    rows = "".join("<%s>%s</%s>" % (t, "".join("<%s>%s</%s>" % (k, escape(str(v)), k) for k, v in row.items()), t)
+                   for t, table in tables.items() for row in table)
+    return soap_envelope(200, '<%sResponse xmlns="%s"><%sResult><NewDataSet>%s</NewDataSet></%sResult></%sResponse>'
+                         % (name, TEMPURI, name, rows, name, name))
+
+
 class Handler(BaseHTTPRequestHandler):
     def reply(self, status, body, content_type="application/json; charset=utf-8"):
         if not isinstance(body, bytes):
@@ -206,9 +397,13 @@ class Handler(BaseHTTPRequestHandler):
         self.handle_api()
 
     def do_POST(self):
-        if urlparse(self.path).path.endswith(".asmx"):
-            # SOAP endpoints (SchoolService.asmx) are answered here; none yet.
-            return self.reply(*not_found("SOAP service"))
+        path = urlparse(self.path).path
+        if path.endswith(".asmx"):
+            if path not in SOAP_SERVICES:
+                return self.reply(*not_found("SOAP service"))
+            code, text = soap(path, self.headers.get("SOAPAction", ""), self.rfile.read(int(self.headers.get("Content-Length") or 0)))
+            text = text.replace("{base}", "http://" + self.headers.get("Host", "127.0.0.1"))
+            return self.reply(code, text.encode(), "text/xml; charset=utf-8")
         self.handle_api()
 
     def log_message(self, fmt, *args):

@@ -113,8 +113,9 @@ public class SoapEnvelope {
         for (int i = 0; i < children.getLength(); i++) {
             if (children.item(i) instanceof Element) {
                 Element child = (Element) children.item(i);
-                object.addProperty(child.getLocalName(),
-                        firstElement(child) != null ? toSoapObject(child) : child.getTextContent());
+                // as in ksoap2, an empty element (<a/>) is an empty SoapObject, not a text
+                object.addProperty(child.getLocalName(), firstElement(child) != null || !child.hasChildNodes()
+                        ? toSoapObject(child) : child.getTextContent());
             }
         }
         return object;
