@@ -1,9 +1,10 @@
-// Stand-in for the FolioReader EPUB reader: plain; opening a book starts no reader.
+// Stand-in for the FolioReader EPUB reader: plain; opening a book starts no reader, it keeps the book's path.
 package com.folioreader;
 
 public class FolioReader {
 
     private static FolioReader sInstance;
+    private String mBookPath;
 
     public static FolioReader get() {
         if (sInstance == null) {
@@ -14,5 +15,11 @@ public class FolioReader {
 
     /** No reader screen exists in this build. */
     public void openBook(String path) {
+        mBookPath = path;
+    }
+
+    /** The path of the book opened last, or null. */
+    public String getBookPath() {
+        return mBookPath;
     }
 }
