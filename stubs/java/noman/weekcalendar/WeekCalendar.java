@@ -1,10 +1,12 @@
-// Stand-in for the week calendar view: working strip of 7 day cells starting at the start date; a tap selects a day.
+// Stand-in for the week calendar view: working strip of 7 day cells starting at the start date; a tap selects a day,
+// a horizontal swipe shows the next (leftward) or previous (rightward) week.
 package noman.weekcalendar;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ public class WeekCalendar extends LinearLayout {
     private DateTime mSelectedDate = mFirstDay;
     private OnDateClickListener mOnDateClickListener;
     private OnWeekChangeListener mOnWeekChangeListener;
+    private float mDownX;
 
     public WeekCalendar(Context context) {
         this(context, null);
@@ -76,6 +79,32 @@ public class WeekCalendar extends LinearLayout {
         if (weeks != 0 && mOnWeekChangeListener != null) {
             mOnWeekChangeListener.onWeekChange(mFirstDay, weeks > 0);
         }
+    }
+
+    /**
+     * A move of more than a quarter of the width takes the gesture from the day cells as a swipe;
+     * like a pager of weeks, the strip keeps horizontal swipes from an enclosing pager.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownX = event.getX();
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
+        return Math.abs(event.getX() - mDownX) > getWidth() / 4f;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(event.getX() - mDownX) > getWidth() / 4f) {
+            boolean forward = event.getX() < mDownX;
+            mFirstDay = mFirstDay.plusWeeks(forward ? 1 : -1);
+            showWeek();
+            if (mOnWeekChangeListener != null) {
+                mOnWeekChangeListener.onWeekChange(mFirstDay, forward);
+            }
+        }
+        return true;
     }
 
     private void showWeek() {

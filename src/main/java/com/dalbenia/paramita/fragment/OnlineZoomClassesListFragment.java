@@ -2,7 +2,8 @@
  * One page of OnlineZoomClassesTabsFragment. It loads today's online classes with the same call as
  * OnlineZoomClassesOnDateFragment and keeps those not yet ended ("Upcoming" argument true) or
  * those already ended (false), comparing each class's end time with the current time.
- * Join taps go straight to the Zoom SDK, which is initialised with the key and secret arguments.
+ * The SDK is initialised with the key and secret arguments when it is not yet; join taps go to the
+ * by-date screen that holds the tabs, so that its meeting listener records the class joined.
  */
 package com.dalbenia.paramita.fragment;
 
@@ -22,7 +23,6 @@ import com.dalbenia.paramita.activity.R;
 import com.dalbenia.paramita.adapter.OnlineZoomClassesOnDateAdapter;
 import com.dalbenia.paramita.initsdk.InitAuthSDKCallback;
 import com.dalbenia.paramita.initsdk.InitAuthSDKHelper;
-import com.dalbenia.paramita.joinmeetingonly.JoinMeetingHelper;
 import com.dalbenia.paramita.model.OnlineZoomClassesModel;
 import com.dalbenia.paramita.services.ApiClient;
 import com.dalbenia.paramita.services.ApiInterface;
@@ -45,7 +45,6 @@ public class OnlineZoomClassesListFragment extends Fragment implements OnlineZoo
 
     private Activity activity;
     private ListView mMeetings;
-    private String displayName;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,7 +63,6 @@ public class OnlineZoomClassesListFragment extends Fragment implements OnlineZoo
                     getArguments().getString("SdkKey"), getArguments().getString("SdkSecret"));
 
         SharedPreferences sharedPreferences = activity.getSharedPreferences("", Context.MODE_PRIVATE);
-        displayName = sharedPreferences.getString("Name", "") + "(" + sharedPreferences.getString("EnrollmentCode", "") + ")";
         ApiInterface apiService = ApiClient.getClient1(activity).create(ApiInterface.class);
         apiService.GetStudentZoomOnlineClassesByDate(
                 Integer.parseInt(sharedPreferences.getString("studentEnrollmentIdKey", "0")),
@@ -103,8 +101,7 @@ public class OnlineZoomClassesListFragment extends Fragment implements OnlineZoo
 
     @Override
     public void joinMeeting(OnlineZoomClassesModel model) {
-        JoinMeetingHelper.getInstance().joinMeetingWithNumber(activity.getApplicationContext(),
-                model.getMeetingNo(), model.getPassword(), displayName);
+        ((OnlineZoomClassesOnDateAdapter.ScheduledMeeting) getParentFragment().getParentFragment()).joinMeeting(model);
     }
 
     @Override

@@ -476,6 +476,8 @@ public class OnlineZoomClassesOnDateFragment extends Fragment implements InitAut
                     InitAuthSDKHelper.getInstance().initSDK(
                             context, OnlineZoomClassesOnDateFragment.this, sdkKey, sdkSecret);
                     registerListener();
+                    if (isAdded())
+                        getChildFragmentManager().beginTransaction().replace(R.id.zoom_tabs, new OnlineZoomClassesTabsFragment(sdkKey, sdkSecret)).commitAllowingStateLoss();
                 }
                 else
                     Utility.showAlertDialog(activity);
