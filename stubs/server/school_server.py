@@ -47,7 +47,8 @@ def parent_login(p):
     if p.get("UserName") == acc["UserName"] and p.get("Password") == acc["Password"]:
         return 200, {"Status": "Success", "SchoolApiKey": DATA["ApiKey"], "UserID": acc["UserID"],
                      "StudentEnrollmentID": acc["StudentEnrollmentID"],
-                     "SchoolServiceURL": "{base}/SchoolService.asmx"}
+                     "SchoolServiceURL": "{base}/SchoolService.asmx",
+                     "IsVisitorManagementEnabled": acc["IsVisitorManagementEnabled"], "BranchWebsiteUrl": acc["BranchWebsiteUrl"]}
     return 200, {"Status": "Failure", "Message": "Invalid user name or password"}
 
 

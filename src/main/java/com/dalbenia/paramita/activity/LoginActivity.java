@@ -1,7 +1,7 @@
 /*
  * Launcher screen: signs a parent in with user name and password. A successful reply stores the
- * school API key, the credentials and the main account ids, then the students list opens. An
- * account already signed in goes straight on to that list.
+ * school API key and settings, the credentials and the main account ids, then the students list
+ * opens. An account already signed in goes straight on to that list.
  */
 package com.dalbenia.paramita.activity;
 
@@ -83,6 +83,8 @@ public class LoginActivity extends AppCompatActivity {
                             .putString("main_user_id", reply.getString("UserID"))
                             .putString("main_student_enrollment_id", reply.getString("StudentEnrollmentID"))
                             .putString("schoolServiceURLKey", reply.optString("SchoolServiceURL"))
+                            .putInt("IsVisitorManagementEnabled", reply.optInt("IsVisitorManagementEnabled"))
+                            .putString("BranchWebsiteUrl", reply.optString("BranchWebsiteUrl"))
                             .commit();
                     openSiblings();
                 } catch (JSONException e) {
