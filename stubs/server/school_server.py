@@ -42,6 +42,11 @@ def student(enrollment_id):
     return next((s for s in DATA["Students"] if s["StudentEnrollmentId"] == enrollment_id), None)
 
 
+def enrolled(p, *keys):
+    """The request's student (StudentEnrollmentID) when the request's values of these keys are the student's."""
+    return next((s for s in [student(p.get("StudentEnrollmentID"))] if s and all(s[k] == p.get(k) for k in keys)), None)
+
+
 def parent_login(p):
     acc = DATA["Account"]
     if p.get("UserName") == acc["UserName"] and p.get("Password") == acc["Password"]:
@@ -92,8 +97,7 @@ def get_channels_and_inactive_menus(p):
 
 def get_content_counts(p):
     counts = DATA["ContentCounts"].get(p.get("ClassID"))
-    known = any(s["OrganisationID"] == p.get("OrganisationID") and s["AcademicYearID"] == p.get("AcademicYearID")
-                and s["BranchID"] == p.get("BranchID") and s["ClassID"] == p.get("ClassID") for s in DATA["Students"])
+    known = any(all(s[k] == p.get(k) for k in ("OrganisationID", "AcademicYearID", "BranchID", "ClassID")) for s in DATA["Students"])
     return 200, [counts] if counts and known else []
 
 
@@ -108,8 +112,8 @@ def announcement(hostel):
 
 
 def get_zoom_online_classes(p):
-    s = student(p.get("StudentEnrollmentID"))
-    if s is None or s["OrganisationID"] != p.get("OrganisationID") or s["AcademicYearID"] != p.get("AcademicYearID"):
+    s = enrolled(p, "OrganisationID", "AcademicYearID")
+    if s is None:
         return 200, []
     today = time.strftime("%m/%d/%Y")
     return 200, [dict({k: v for k, v in c.items() if k != "ClassID"}, Date=p.get("Date"))
@@ -122,15 +126,13 @@ def by_student(key):
 
 
 def get_digital_library(p):
-    scope = DATA["MenuScope"]
-    if p.get("OrganisationID") != scope["OrganisationID"] or p.get("BranchID") != scope["BranchID"]:
+    if any(p.get(k) != DATA["MenuScope"][k] for k in ("OrganisationID", "BranchID")):
         return 200, []
     return 200, DATA["DigitalLibrary"].get(p.get("ClassID"), [])
 
 
 def track_order(p):
-    order = DATA["SchoolStoreOrders"].get(p.get("SchoolStoreSaleID"))
-    return 200, order or {"Error": "No shipment details found for this order"}
+    return 200, DATA["SchoolStoreOrders"].get(p.get("SchoolStoreSaleID")) or {"Error": "No shipment details found for this order"}
 
 
 ROUTES = {
@@ -194,16 +196,15 @@ def exam_of(p):
 
 
 def exams(p):
-    s = student(p.get("StudentEnrollmentID"))
+    s = enrolled(p, "AcademicYearID")
     return {"Table": [dict({k: v for k, v in e.items() if k not in ("Syllabus", "Questions")},
                            IsFinished=exam_answers.get((s["StudentEnrollmentId"], e["OnlineExaminationID"]), ([], "0"))[1])
-                      for e in SOAP["Exams"] if s and s["AcademicYearID"] == p.get("AcademicYearID")
-                      and e["ClassID"] == s["ClassID"] and e["AcademicYearID"] == s["AcademicYearID"]]}
+                      for e in SOAP["Exams"] if s and e["ClassID"] == s["ClassID"] and e["AcademicYearID"] == s["AcademicYearID"]]}
 
 
 def save_answers(p):
     e, answers = exam_of(p), json_arg(p.get("answersjson"), list)
-    if e is None or student(p["StudentEnrollmentID"])["UserID"] != p.get("UserID"):
+    if e is None or not enrolled(p, "UserID"):
         return status(False, "Examination not found for this student")
     key = (p["StudentEnrollmentID"], e["OnlineExaminationID"])
     if exam_answers.get(key, ([], "0"))[1] == "1":
@@ -222,16 +223,16 @@ def syllabus(p):
 
 
 def learning(p):
-    s = student(p.get("StudentEnrollmentID"))
-    if s is None or s["AcademicYearID"] != p.get("AcademicYearID"):
+    s = enrolled(p, "AcademicYearID")
+    if s is None:
         return {"Table": []}
     return {"Table": [dict({k: s[k] for k in ("StudentEnrollmentId", "FullName", "ClassName", "Section")},
                            **s["LearningHours"], **s["AssignmentCounts"], **DATA["ContentCounts"][s["ClassID"]])]}
 
 
 def fees(p):
-    s = student(p.get("StudentEnrollmentID"))
-    if s is None or (s["AcademicYearID"], s["ClassID"]) != (p.get("AcademicYearID"), p.get("ClassID")):
+    s = enrolled(p, "AcademicYearID", "ClassID")
+    if s is None:
         return {"Table": []}
     return {"Table": [dict(f, Balance=str(int(f["Amount"]) - int(f["Paid"])))
                       for f in SOAP["Fees"].get(s["StudentEnrollmentId"], []) if f["FeeAccountID"] == p.get("FeeAccountID")]}
@@ -296,8 +297,8 @@ def save_enquiry(p):
 SOAP_SERVICES = {
     "/SchoolService.asmx": ("SchoolKey", {
         "GET_StudentOnlineExaminations": exams,
-        "GET_StudentOnlineExaminations_Questions_New": lambda p: {"Table": [q for e in [exam_of(p)] if e and student(
-            p["StudentEnrollmentID"])["UserID"] == p.get("UserID") for q in e["Questions"]]},
+        "GET_StudentOnlineExaminations_Questions_New": lambda p: {"Table": [q for e in [exam_of(p)] if e and enrolled(p, "UserID")
+                                                                            for q in e["Questions"]]},
         "Save_OnlineExaminationAnswers_New": save_answers,
         "GET_StudentOnlineExaminations_Answers": lambda p: {"Table": [dict(a, IsFinished=done) for rows, done in [exam_answers.get(
             (p.get("StudentEnrollmentID"), p.get("OnlineExaminationID")), ([], "0"))] for a in rows]},
@@ -356,7 +357,8 @@ def soap(path, action, body):
 class Handler(BaseHTTPRequestHandler):
     def reply(self, status, body, content_type="application/json; charset=utf-8"):
         if not isinstance(body, bytes):
-            body = json.dumps(body).replace("{base}", "http://" + self.headers.get("Host", "127.0.0.1")).encode()
+            text = body if isinstance(body, str) else json.dumps(body)
+            body = text.replace("{base}", "http://" + self.headers.get("Host", "127.0.0.1")).encode()
         self.send_response(status)
         self.send_header("Content-Type", content_type)
         self.send_header("Content-Length", str(len(body)))
@@ -394,8 +396,7 @@ class Handler(BaseHTTPRequestHandler):
             return self.reply(*record(method, params))
         return self.reply(*ROUTES[method](params))
 
-    def do_GET(self):
-        self.handle_api()
+    do_GET = handle_api
 
     def do_POST(self):
         path = urlparse(self.path).path
@@ -403,8 +404,7 @@ class Handler(BaseHTTPRequestHandler):
             if path not in SOAP_SERVICES:
                 return self.reply(*not_found("SOAP service"))
             code, text = soap(path, self.headers.get("SOAPAction", ""), self.rfile.read(int(self.headers.get("Content-Length") or 0)))
-            text = text.replace("{base}", "http://" + self.headers.get("Host", "127.0.0.1"))
-            return self.reply(code, text.encode(), "text/xml; charset=utf-8")
+            return self.reply(code, text, "text/xml; charset=utf-8")
         self.handle_api()
 
     def log_message(self, fmt, *args):

@@ -22,10 +22,8 @@ public class SoapEnvelope {
     public Object bodyIn;
     public Object bodyOut;
     public String encodingStyle;
-    public int version;
 
     public SoapEnvelope(int version) {
-        this.version = version;
     }
 
     public void setOutputSoapObject(Object soapObject) {
@@ -88,7 +86,7 @@ public class SoapEnvelope {
         Element first = firstElement(body);
         if (first != null && "Fault".equals(first.getLocalName())) {
             SoapObject fault = toSoapObject(first);
-            bodyIn = new SoapFault(childText(fault, "faultcode"), childText(fault, "faultstring"));
+            bodyIn = new SoapFault(childText(fault, "faultstring"));
         } else {
             bodyIn = first == null ? null : toSoapObject(first);
         }

@@ -68,13 +68,4 @@ public class SoapObject {
         }
         return false;
     }
-
-    @Override
-    public String toString() {
-        StringBuilder sb = new StringBuilder(mName).append('{');
-        for (PropertyInfo info : mProperties) {
-            sb.append(info.getName()).append('=').append(info.getValue()).append("; ");
-        }
-        return sb.append('}').toString();
-    }
 }

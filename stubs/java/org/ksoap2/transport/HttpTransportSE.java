@@ -16,10 +16,8 @@ public class HttpTransportSE {
 
     private final String mUrl;
     private final int mTimeout;
-    /** When set, the last request and reply texts are kept in requestDump and responseDump. */
+    /** Set by the app; nothing reads the request and reply texts, so none are kept. */
     public boolean debug;
-    public String requestDump;
-    public String responseDump;
 
     public HttpTransportSE(String url, int timeout) {
         mUrl = url;
@@ -50,10 +48,6 @@ public class HttpTransportSE {
                 reply.write(buffer, 0, n);
             }
             in.close();
-            if (debug) {
-                requestDump = request;
-                responseDump = reply.toString("UTF-8");
-            }
             envelope.parse(new ByteArrayInputStream(reply.toByteArray()));
         } finally {
             connection.disconnect();

@@ -2,7 +2,6 @@
 package us.zoom.sdk;
 
 public enum MeetingStatus {
-    MEETING_STATUS_IDLE,
     MEETING_STATUS_INMEETING,
     MEETING_STATUS_FAILED
 }

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2's SimpleExoPlayer: plain; plays nothing, keeps the prepared source, playWhenReady, repeat mode and released state.
+// Stand-in for ExoPlayer 2's SimpleExoPlayer: plain; plays nothing, keeps the prepared source, playWhenReady and released state.
 package com.google.android.exoplayer2;
 
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
@@ -7,7 +7,6 @@ public class SimpleExoPlayer implements Player {
 
     private ExtractorMediaSource mMediaSource;
     private boolean mPlayWhenReady;
-    private int mRepeatMode = REPEAT_MODE_OFF;
     private boolean mReleased;
 
     public void prepare(ExtractorMediaSource mediaSource) {
@@ -19,7 +18,6 @@ public class SimpleExoPlayer implements Player {
         return mMediaSource;
     }
 
-    @Override
     public void setPlayWhenReady(boolean playWhenReady) {
         mPlayWhenReady = playWhenReady;
     }
@@ -28,21 +26,14 @@ public class SimpleExoPlayer implements Player {
         return mPlayWhenReady;
     }
 
-    @Override
+    /** Nothing plays, so nothing repeats. */
     public void setRepeatMode(int repeatMode) {
-        mRepeatMode = repeatMode;
     }
 
-    public int getRepeatMode() {
-        return mRepeatMode;
-    }
-
-    @Override
     public void stop() {
         mMediaSource = null;
     }
 
-    @Override
     public void release() {
         mMediaSource = null;
         mReleased = true;

@@ -1,4 +1,4 @@
-// Stand-in for the charting library's AxisBase: plain holder of an axis' label formatter, label count and minimum.
+// Stand-in for the charting library's AxisBase: plain holder of an axis' label formatter and minimum.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
@@ -6,7 +6,6 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 public class AxisBase extends ComponentBase {
 
     private IAxisValueFormatter mValueFormatter;
-    private int mLabelCount;
     private float mAxisMinimum;
 
     public void setValueFormatter(IAxisValueFormatter valueFormatter) {
@@ -17,14 +16,6 @@ public class AxisBase extends ComponentBase {
         return mValueFormatter;
     }
 
-    public void setLabelCount(int labelCount) {
-        mLabelCount = labelCount;
-    }
-
-    public int getLabelCount() {
-        return mLabelCount;
-    }
-
     public void setAxisMinimum(float axisMinimum) {
         mAxisMinimum = axisMinimum;
     }
@@ -33,7 +24,10 @@ public class AxisBase extends ComponentBase {
         return mAxisMinimum;
     }
 
-    /** Looks only: lines and label spacing are not drawn by the stand-in chart. */
+    /** Looks only: the stand-in chart draws one label per bar and no axis or grid lines. */
+    public void setLabelCount(int labelCount) {
+    }
+
     public void setDrawAxisLine(boolean enabled) {
     }
 

@@ -1,19 +1,13 @@
-// Stand-in for the charting library's XAxis: plain holder of the label position and rotation.
+// Stand-in for the charting library's XAxis: plain holder of the label rotation (labels are drawn inside the bottom edge).
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
 
-    public enum XAxisPosition { BOTTOM, BOTTOM_INSIDE }
+    public enum XAxisPosition { BOTTOM_INSIDE }
 
-    private XAxisPosition mPosition = XAxisPosition.BOTTOM;
     private float mLabelRotationAngle;
 
     public void setPosition(XAxisPosition position) {
-        mPosition = position;
-    }
-
-    public XAxisPosition getPosition() {
-        return mPosition;
     }
 
     public void setLabelRotationAngle(float angle) {

@@ -13,11 +13,9 @@ public class BarData {
     private float mBarWidth = 0.85f;
     private float mValueTextSize = 10f;
     private Typeface mValueTypeface;
-    private float mYMax;
 
     public BarData(List<IBarDataSet> dataSets) {
         mDataSets = dataSets;
-        notifyDataChanged();
     }
 
     public int getDataSetCount() {
@@ -28,18 +26,19 @@ public class BarData {
         return mDataSets.get(index);
     }
 
-    /** Recomputes the largest value after the entries changed. */
+    /** Nothing to recompute: getYMax reads the current entries. */
     public void notifyDataChanged() {
-        mYMax = 0f;
-        for (IBarDataSet set : mDataSets) {
-            for (int i = 0; i < set.getEntryCount(); i++) {
-                mYMax = Math.max(mYMax, set.getEntryForIndex(i).getY());
-            }
-        }
     }
 
+    /** The largest value (at least 0) of all entries. */
     public float getYMax() {
-        return mYMax;
+        float max = 0f;
+        for (IBarDataSet set : mDataSets) {
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                max = Math.max(max, set.getEntryForIndex(i).getY());
+            }
+        }
+        return max;
     }
 
     public void setBarWidth(float barWidth) {

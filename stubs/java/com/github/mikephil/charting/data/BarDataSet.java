@@ -11,26 +11,15 @@ import java.util.List;
 public class BarDataSet implements IBarDataSet {
 
     private List<BarEntry> mValues;
-    private final String mLabel;
     private List<Fill> mFills = new ArrayList<>();
     private IValueFormatter mValueFormatter;
-    private boolean mDrawIcons = true;
 
     public BarDataSet(List<BarEntry> values, String label) {
         mValues = values;
-        mLabel = label;
     }
 
     public void setValues(List<BarEntry> values) {
         mValues = values;
-    }
-
-    public List<BarEntry> getValues() {
-        return mValues;
-    }
-
-    public String getLabel() {
-        return mLabel;
     }
 
     @Override
@@ -61,11 +50,7 @@ public class BarDataSet implements IBarDataSet {
         return mValueFormatter;
     }
 
+    /** Icons are never drawn by the stand-in chart. */
     public void setDrawIcons(boolean drawIcons) {
-        mDrawIcons = drawIcons;
-    }
-
-    public boolean isDrawIconsEnabled() {
-        return mDrawIcons;
     }
 }

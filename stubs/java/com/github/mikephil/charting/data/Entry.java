@@ -1,4 +1,4 @@
-// Stand-in for the charting library's Entry: plain x/y point with an optional icon.
+// Stand-in for the charting library's Entry: plain x/y point (its icon is not drawn).
 package com.github.mikephil.charting.data;
 
 import android.graphics.drawable.Drawable;
@@ -7,12 +7,10 @@ public class Entry {
 
     private final float mX;
     private final float mY;
-    private final Drawable mIcon;
 
     public Entry(float x, float y, Drawable icon) {
         mX = x;
         mY = y;
-        mIcon = icon;
     }
 
     public float getX() {
@@ -21,9 +19,5 @@ public class Entry {
 
     public float getY() {
         return mY;
-    }
-
-    public Drawable getIcon() {
-        return mIcon;
     }
 }
