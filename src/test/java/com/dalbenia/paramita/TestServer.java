@@ -15,6 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -76,11 +77,15 @@ public final class TestServer {
         }
     }
 
-    /** Runs the main looper until the condition holds: network replies arrive on background threads. */
+    /**
+     * Runs the main looper until the condition holds: network replies arrive on background threads.
+     * The looper's clock moves on with the wait, as a device's does, so delayed messages (such as
+     * Picasso's batched deliveries) come due.
+     */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
