@@ -16,22 +16,16 @@ import com.dalbenia.paramita.R;
 import com.dalbenia.paramita.adapter.SiblingsListRecyclerAdapter;
 import com.dalbenia.paramita.interfaces.SiblingsListener;
 import com.dalbenia.paramita.model.SiblingsModel;
-import com.dalbenia.paramita.model.StudentInfoModel;
 import com.dalbenia.paramita.services.ApiClient;
 import com.dalbenia.paramita.services.ApiInterface;
+import com.dalbenia.paramita.utils.ListCallback;
 import com.dalbenia.paramita.utils.Utility;
 
 import java.util.ArrayList;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 public class ProfileTabsActivity extends BaseActivity implements SiblingsListener {
 
     private RecyclerView mSiblings;
-    private ApiInterface apiService;
-    private String mainStudentEnrollmentId, mainUserId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,56 +35,26 @@ public class ProfileTabsActivity extends BaseActivity implements SiblingsListene
         mSiblings.setLayoutManager(new LinearLayoutManager(this));
 
         SharedPreferences sharedPreferences = getSharedPreferences("", Context.MODE_PRIVATE);
-        mainStudentEnrollmentId = sharedPreferences.getString("main_student_enrollment_id", "0");
-        mainUserId = sharedPreferences.getString("main_user_id", "0");
-        apiService = ApiClient.getClient1(this).create(ApiInterface.class);
-        apiService.getSiblings(mainStudentEnrollmentId, mainUserId, Utility.getSchoolApiKey(this))
-                .enqueue(new Callback<ArrayList<SiblingsModel>>() {
+        ApiInterface apiService = ApiClient.getClient1(this).create(ApiInterface.class);
+        apiService.getSiblings(sharedPreferences.getString("main_student_enrollment_id", "0"), sharedPreferences.getString("main_user_id", "0"),
+                Utility.getSchoolApiKey(this))
+                .enqueue(new ListCallback<SiblingsModel>(this) {
                     @Override
-                    public void onResponse(Call<ArrayList<SiblingsModel>> call, Response<ArrayList<SiblingsModel>> response) {
-                        if (response.body() != null)
-                            mSiblings.setAdapter(new SiblingsListRecyclerAdapter(ProfileTabsActivity.this, response.body(), ProfileTabsActivity.this));
-                        else
-                            Utility.showAlertDialog(ProfileTabsActivity.this);
-                    }
-
-                    @Override
-                    public void onFailure(Call<ArrayList<SiblingsModel>> call, Throwable t) {
-                        Utility.showAlertDialog(ProfileTabsActivity.this);
+                    public void show(ArrayList<SiblingsModel> siblings) {
+                        mSiblings.setAdapter(new SiblingsListRecyclerAdapter(ProfileTabsActivity.this, siblings, ProfileTabsActivity.this));
                     }
                 });
     }
 
     /**
-     * The sibling row carries no full student record, so the records are fetched again and the one
-     * with the same enrollment id is loaded.
+     * Each sibling row is the full student record the list call returned, so it is loaded as it is.
      */
     @Override
-    public void onSiblingClick(final SiblingsModel siblingsModel) {
-        apiService.getSiblingAccounts(mainStudentEnrollmentId, mainUserId, Utility.getSchoolApiKey(this))
-                .enqueue(new Callback<ArrayList<StudentInfoModel>>() {
-                    @Override
-                    public void onResponse(Call<ArrayList<StudentInfoModel>> call, Response<ArrayList<StudentInfoModel>> response) {
-                        if (response.body() == null) {
-                            Utility.showAlertDialog(ProfileTabsActivity.this);
-                            return;
-                        }
-                        for (StudentInfoModel student : response.body()) {
-                            if (siblingsModel.getStudentEnrollmentId().equals(student.getStudentEnrollmentId())) {
-                                Utility.loadStudentData(ProfileTabsActivity.this, student);
-                                Intent intent = new Intent(ProfileTabsActivity.this, Theme2HomeActivity.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(intent);
-                                finish();
-                                return;
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<ArrayList<StudentInfoModel>> call, Throwable t) {
-                        Utility.showAlertDialog(ProfileTabsActivity.this);
-                    }
-                });
+    public void onSiblingClick(SiblingsModel siblingsModel) {
+        Utility.loadStudentData(this, siblingsModel);
+        Intent intent = new Intent(this, Theme2HomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        finish();
     }
 }

@@ -10,20 +10,17 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import androidx.annotation.NonNull;
-
 import com.dalbenia.paramita.adapter.SiblingsAdapter;
 import com.dalbenia.paramita.interfaces.ProfileDetailsListener;
 import com.dalbenia.paramita.model.StudentInfoModel;
 import com.dalbenia.paramita.services.ApiClient;
 import com.dalbenia.paramita.services.ApiInterface;
+import com.dalbenia.paramita.utils.ListCallback;
 import com.dalbenia.paramita.utils.Utility;
 
 import java.util.ArrayList;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 public class SiblingsListActivity extends BaseActivity implements ProfileDetailsListener {
 
@@ -45,19 +42,10 @@ public class SiblingsListActivity extends BaseActivity implements ProfileDetails
         ApiInterface apiService = ApiClient.getClient1(this).create(ApiInterface.class);
         Call<ArrayList<StudentInfoModel>> call = apiService.getSiblingAccounts(mainStudentEnrollmentId,
                 mainUserId, Utility.getSchoolApiKey(this));
-        call.enqueue(new Callback<ArrayList<StudentInfoModel>>() {
+        call.enqueue(new ListCallback<StudentInfoModel>(this) {
             @Override
-            public void onResponse(@NonNull Call<ArrayList<StudentInfoModel>> call, @NonNull Response<ArrayList<StudentInfoModel>> response) {
-                if (response.body() != null) {
-                    mSiblingsLV.setAdapter(new SiblingsAdapter(SiblingsListActivity.this, response.body(), SiblingsListActivity.this));
-                } else {
-                    Utility.showAlertDialog(SiblingsListActivity.this);
-                }
-            }
-
-            @Override
-            public void onFailure(@NonNull Call<ArrayList<StudentInfoModel>> call, @NonNull Throwable t) {
-                Utility.showAlertDialog(SiblingsListActivity.this);
+            public void show(ArrayList<StudentInfoModel> students) {
+                mSiblingsLV.setAdapter(new SiblingsAdapter(SiblingsListActivity.this, students, SiblingsListActivity.this));
             }
         });
     }

@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.dalbenia.paramita.R;
+import com.dalbenia.paramita.interfaces.ModulesListener;
 import com.dalbenia.paramita.model.MenuModelClass;
 import com.dalbenia.paramita.model.ModuleModelClass;
 import com.dalbenia.paramita.services.ApiClient;
@@ -31,7 +32,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class BottomSheetDialog1 extends Fragment {
+public class BottomSheetDialog1 extends Fragment implements ModulesListener {
 
     public interface OnMenuClick {
         void replaceMenuFragment(MenuModelClass menu, int moduleSize, ArrayList<MenuModelClass> menus);
@@ -48,12 +49,16 @@ public class BottomSheetDialog1 extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bottom_sheet_dialog1, container, false);
         mMenusLL = view.findViewById(R.id.ll_menus);
-        getMenus();
+        getMenus(this, this);
         return view;
     }
 
-    private void getMenus() {
-        Context context = getActivity().getApplicationContext();
+    /**
+     * Loads the server's modules for the stored organisation, user type, branch and language into
+     * onModules while the fragment still has its view.
+     */
+    static void getMenus(final Fragment fragment, final ModulesListener onModules) {
+        Context context = fragment.getActivity().getApplicationContext();
         SharedPreferences mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         ApiInterface mService = ApiClient.getClient1(context).create(ApiInterface.class);
         Call<ArrayList<ModuleModelClass>> mCall = mService.GetMenuList(Integer.parseInt(mSharedPref.getString("orgnizationIdKey", "0")),
@@ -62,23 +67,24 @@ public class BottomSheetDialog1 extends Fragment {
         mCall.enqueue(new Callback<ArrayList<ModuleModelClass>>() {
             @Override
             public void onResponse(@NonNull Call<ArrayList<ModuleModelClass>> call, @NonNull Response<ArrayList<ModuleModelClass>> response) {
-                if (getView() == null)
+                if (fragment.getView() == null)
                     return;
                 if (response.body() != null)
-                    showMenus(response.body());
+                    onModules.onModules(response.body());
                 else
-                    Utility.showAlertDialog(getActivity());
+                    Utility.showAlertDialog(fragment.getActivity());
             }
 
             @Override
             public void onFailure(@NonNull Call<ArrayList<ModuleModelClass>> call, @NonNull Throwable t) {
-                if (getView() != null)
-                    Utility.showAlertDialog(getActivity());
+                if (fragment.getView() != null)
+                    Utility.showAlertDialog(fragment.getActivity());
             }
         });
     }
 
-    private void showMenus(final ArrayList<ModuleModelClass> modules) {
+    @Override
+    public void onModules(final ArrayList<ModuleModelClass> modules) {
         LayoutInflater inflater = getLayoutInflater();
         mMenusLL.removeAllViews();
         for (ModuleModelClass module : modules) {

@@ -18,13 +18,10 @@ import com.dalbenia.paramita.adapter.StudentCommentsListAdapter;
 import com.dalbenia.paramita.model.Commdatum;
 import com.dalbenia.paramita.services.ApiClient;
 import com.dalbenia.paramita.services.ApiInterface;
+import com.dalbenia.paramita.utils.ListCallback;
 import com.dalbenia.paramita.utils.Utility;
 
 import java.util.ArrayList;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 public class ConversationGroupFragment extends Fragment {
 
@@ -45,18 +42,10 @@ public class ConversationGroupFragment extends Fragment {
         String studentEnrollmentId = activity.getSharedPreferences("", Context.MODE_PRIVATE).getString("studentEnrollmentIdKey", "0");
         ApiInterface apiService = ApiClient.getClient1(activity).create(ApiInterface.class);
         apiService.GetStudentComments(Integer.parseInt(studentEnrollmentId), Utility.getSchoolApiKey(activity))
-                .enqueue(new Callback<ArrayList<Commdatum>>() {
+                .enqueue(new ListCallback<Commdatum>(activity) {
                     @Override
-                    public void onResponse(Call<ArrayList<Commdatum>> call, Response<ArrayList<Commdatum>> response) {
-                        if (response.body() != null)
-                            mComments.setAdapter(new StudentCommentsListAdapter(activity, response.body()));
-                        else
-                            Utility.showAlertDialog(activity);
-                    }
-
-                    @Override
-                    public void onFailure(Call<ArrayList<Commdatum>> call, Throwable t) {
-                        Utility.showAlertDialog(activity);
+                    public void show(ArrayList<Commdatum> comments) {
+                        mComments.setAdapter(new StudentCommentsListAdapter(activity, comments));
                     }
                 });
     }

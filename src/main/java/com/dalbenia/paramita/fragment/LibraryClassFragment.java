@@ -21,13 +21,10 @@ import com.dalbenia.paramita.adapter.DigitalLibraryAdapter;
 import com.dalbenia.paramita.model.DigitalDocumentModel;
 import com.dalbenia.paramita.services.ApiClient;
 import com.dalbenia.paramita.services.ApiInterface;
+import com.dalbenia.paramita.utils.ListCallback;
 import com.dalbenia.paramita.utils.Utility;
 
 import java.util.ArrayList;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 public class LibraryClassFragment extends Fragment {
 
@@ -52,18 +49,10 @@ public class LibraryClassFragment extends Fragment {
         int classId = Integer.parseInt(sharedPreferences.getString("ClassidKey", "0"));
         ApiInterface apiService = ApiClient.getClient1(activity).create(ApiInterface.class);
         apiService.GetDigitalLibrary(orgId, branchId, classId, Utility.getSchoolApiKey(activity))
-                .enqueue(new Callback<ArrayList<DigitalDocumentModel>>() {
+                .enqueue(new ListCallback<DigitalDocumentModel>(activity) {
                     @Override
-                    public void onResponse(Call<ArrayList<DigitalDocumentModel>> call, Response<ArrayList<DigitalDocumentModel>> response) {
-                        if (response.body() != null)
-                            mBooks.setAdapter(new DigitalLibraryAdapter(activity, activity, response.body()));
-                        else
-                            Utility.showAlertDialog(activity);
-                    }
-
-                    @Override
-                    public void onFailure(Call<ArrayList<DigitalDocumentModel>> call, Throwable t) {
-                        Utility.showAlertDialog(activity);
+                    public void show(ArrayList<DigitalDocumentModel> books) {
+                        mBooks.setAdapter(new DigitalLibraryAdapter(activity, activity, books));
                     }
                 });
     }

@@ -18,13 +18,10 @@ import com.dalbenia.paramita.adapter.StaffAdapter;
 import com.dalbenia.paramita.model.StaffModelClass;
 import com.dalbenia.paramita.services.ApiClient;
 import com.dalbenia.paramita.services.ApiInterface;
+import com.dalbenia.paramita.utils.ListCallback;
 import com.dalbenia.paramita.utils.Utility;
 
 import java.util.ArrayList;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 public class MessagesFragment extends Fragment {
 
@@ -45,18 +42,10 @@ public class MessagesFragment extends Fragment {
         String studentEnrollmentId = activity.getSharedPreferences("", Context.MODE_PRIVATE).getString("studentEnrollmentIdKey", "0");
         ApiInterface apiService = ApiClient.getClient1(activity).create(ApiInterface.class);
         apiService.GetStudentStaff(Integer.parseInt(studentEnrollmentId), Utility.getSchoolApiKey(activity))
-                .enqueue(new Callback<ArrayList<StaffModelClass>>() {
+                .enqueue(new ListCallback<StaffModelClass>(activity) {
                     @Override
-                    public void onResponse(Call<ArrayList<StaffModelClass>> call, Response<ArrayList<StaffModelClass>> response) {
-                        if (response.body() != null)
-                            mStaff.setAdapter(new StaffAdapter(activity, response.body()));
-                        else
-                            Utility.showAlertDialog(activity);
-                    }
-
-                    @Override
-                    public void onFailure(Call<ArrayList<StaffModelClass>> call, Throwable t) {
-                        Utility.showAlertDialog(activity);
+                    public void show(ArrayList<StaffModelClass> staff) {
+                        mStaff.setAdapter(new StaffAdapter(activity, staff));
                     }
                 });
     }

@@ -5,7 +5,6 @@
 package com.dalbenia.paramita.fragment;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,20 +16,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalbenia.paramita.R;
 import com.dalbenia.paramita.adapter.MenusViewPagerAdapter;
+import com.dalbenia.paramita.interfaces.ModulesListener;
 import com.dalbenia.paramita.model.MenuModelClass;
 import com.dalbenia.paramita.model.ModuleModelClass;
-import com.dalbenia.paramita.services.ApiClient;
-import com.dalbenia.paramita.services.ApiInterface;
 import com.dalbenia.paramita.utils.Utility;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
-public class ModuleWiseMenuTabsFragment extends Fragment {
+public class ModuleWiseMenuTabsFragment extends Fragment implements ModulesListener {
 
     private int mMenuId;
     private Context context;
@@ -48,41 +42,20 @@ public class ModuleWiseMenuTabsFragment extends Fragment {
         mTabLayout = view.findViewById(R.id.module_tabs);
         mViewPager = view.findViewById(R.id.module_pager);
         mTabLayout.setupWithViewPager(mViewPager);
-        getMenus();
+        BottomSheetDialog1.getMenus(this, this);
         return view;
     }
 
-    private void getMenus() {
-        SharedPreferences mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
-        ApiInterface mService = ApiClient.getClient1(context).create(ApiInterface.class);
-        Call<ArrayList<ModuleModelClass>> mCall = mService.GetMenuList(Integer.parseInt(mSharedPref.getString("orgnizationIdKey", "0")),
-                Integer.parseInt(mSharedPref.getString("UserTypeIdKey", "0")), Integer.parseInt(mSharedPref.getString("BranchIdKey", "0")),
-                mSharedPref.getInt("ChangedLanguageId", 0), Utility.getSchoolApiKey(context));
-        mCall.enqueue(new Callback<ArrayList<ModuleModelClass>>() {
-            @Override
-            public void onResponse(@NonNull Call<ArrayList<ModuleModelClass>> call, @NonNull Response<ArrayList<ModuleModelClass>> response) {
-                if (getView() == null)
-                    return;
-                if (response.body() == null) {
-                    Utility.showAlertDialog(getActivity());
+    @Override
+    public void onModules(ArrayList<ModuleModelClass> modules) {
+        for (ModuleModelClass module : modules) {
+            for (MenuModelClass menu : module.getMenus()) {
+                if (menu.getMenuId() == mMenuId) {
+                    showMenus(Utility.getMenuWithOutUrls(context, module.getMenus()));
                     return;
                 }
-                for (ModuleModelClass module : response.body()) {
-                    for (MenuModelClass menu : module.getMenus()) {
-                        if (menu.getMenuId() == mMenuId) {
-                            showMenus(Utility.getMenuWithOutUrls(context, module.getMenus()));
-                            return;
-                        }
-                    }
-                }
             }
-
-            @Override
-            public void onFailure(@NonNull Call<ArrayList<ModuleModelClass>> call, @NonNull Throwable t) {
-                if (getView() != null)
-                    Utility.showAlertDialog(getActivity());
-            }
-        });
+        }
     }
 
     private void showMenus(ArrayList<MenuModelClass> menus) {

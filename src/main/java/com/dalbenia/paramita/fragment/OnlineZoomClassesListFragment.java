@@ -26,6 +26,7 @@ import com.dalbenia.paramita.initsdk.InitAuthSDKHelper;
 import com.dalbenia.paramita.model.OnlineZoomClassesModel;
 import com.dalbenia.paramita.services.ApiClient;
 import com.dalbenia.paramita.services.ApiInterface;
+import com.dalbenia.paramita.utils.ListCallback;
 import com.dalbenia.paramita.utils.Utility;
 
 import java.text.ParseException;
@@ -33,10 +34,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 import us.zoom.sdk.ZoomError;
 import us.zoom.sdk.ZoomSDK;
@@ -69,19 +66,15 @@ public class OnlineZoomClassesListFragment extends Fragment implements OnlineZoo
                 Integer.parseInt(sharedPreferences.getString("academicyearIdKey", "0")),
                 Integer.parseInt(sharedPreferences.getString("orgnizationIdKey", "0")),
                 new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date()), Utility.getSchoolApiKey(activity))
-                .enqueue(new Callback<ArrayList<OnlineZoomClassesModel>>() {
+                .enqueue(new ListCallback<OnlineZoomClassesModel>(activity) {
                     @Override
-                    public void onResponse(Call<ArrayList<OnlineZoomClassesModel>> call, Response<ArrayList<OnlineZoomClassesModel>> response) {
-                        if (response.body() == null) {
-                            Utility.showAlertDialog(activity);
-                            return;
-                        }
+                    public void show(ArrayList<OnlineZoomClassesModel> classes) {
                         // Times come as "09:45 AM"; both sides are parsed to the same day.
                         SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a", Locale.US);
                         ArrayList<OnlineZoomClassesModel> meetings = new ArrayList<>();
                         try {
                             Date now = timeFormat.parse(timeFormat.format(new Date()));
-                            for (OnlineZoomClassesModel model : response.body()) {
+                            for (OnlineZoomClassesModel model : classes) {
                                 if (timeFormat.parse(model.getEndTime()).before(now) != upcoming)
                                     meetings.add(model);
                             }
@@ -90,11 +83,6 @@ public class OnlineZoomClassesListFragment extends Fragment implements OnlineZoo
                         }
                         mMeetings.setAdapter(new OnlineZoomClassesOnDateAdapter(activity, activity, meetings,
                                 OnlineZoomClassesListFragment.this, ""));
-                    }
-
-                    @Override
-                    public void onFailure(Call<ArrayList<OnlineZoomClassesModel>> call, Throwable t) {
-                        Utility.showAlertDialog(activity);
                     }
                 });
     }

@@ -19,13 +19,10 @@ import com.dalbenia.paramita.adapter.StudentCertificatesAdapter;
 import com.dalbenia.paramita.model.StudentCertificatesModel;
 import com.dalbenia.paramita.services.ApiClient;
 import com.dalbenia.paramita.services.ApiInterface;
+import com.dalbenia.paramita.utils.ListCallback;
 import com.dalbenia.paramita.utils.Utility;
 
 import java.util.ArrayList;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 public class StudentCertificatesFragment extends Fragment {
 
@@ -47,18 +44,10 @@ public class StudentCertificatesFragment extends Fragment {
         String studentEnrollmentId = activity.getSharedPreferences("", Context.MODE_PRIVATE).getString("studentEnrollmentIdKey", "0");
         ApiInterface apiService = ApiClient.getClient1(activity).create(ApiInterface.class);
         apiService.GetStudentCertificates(Integer.parseInt(studentEnrollmentId), Utility.getSchoolApiKey(activity))
-                .enqueue(new Callback<ArrayList<StudentCertificatesModel>>() {
+                .enqueue(new ListCallback<StudentCertificatesModel>(activity) {
                     @Override
-                    public void onResponse(Call<ArrayList<StudentCertificatesModel>> call, Response<ArrayList<StudentCertificatesModel>> response) {
-                        if (response.body() != null)
-                            mCertificates.setAdapter(new StudentCertificatesAdapter(activity, response.body()));
-                        else
-                            Utility.showAlertDialog(activity);
-                    }
-
-                    @Override
-                    public void onFailure(Call<ArrayList<StudentCertificatesModel>> call, Throwable t) {
-                        Utility.showAlertDialog(activity);
+                    public void show(ArrayList<StudentCertificatesModel> certificates) {
+                        mCertificates.setAdapter(new StudentCertificatesAdapter(activity, certificates));
                     }
                 });
     }

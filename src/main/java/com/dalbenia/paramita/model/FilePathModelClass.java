@@ -46,10 +46,6 @@ public class FilePathModelClass {
         DisplayFileName = displayFileName;
     }
 
-    public boolean isDownloaded() {
-        return Downloaded;
-    }
-
     public void setDownloaded(boolean downloaded) {
         Downloaded = downloaded;
     }

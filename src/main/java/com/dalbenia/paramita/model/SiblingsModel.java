@@ -1,25 +1,7 @@
 package com.dalbenia.paramita.model;
 
-public class SiblingsModel {
-
-    private String FullName;
-    private String ClassName;
-    private String Section;
-    private String StudentEnrollmentId;
-
-    public String getFullName() {
-        return FullName;
-    }
-
-    public String getClassName() {
-        return ClassName;
-    }
-
-    public String getSection() {
-        return Section;
-    }
-
-    public String getStudentEnrollmentId() {
-        return StudentEnrollmentId;
-    }
+/**
+ * A row of getSiblingAccounts as the profile tabs list it: the student record itself.
+ */
+public class SiblingsModel extends StudentInfoModel {
 }

@@ -9,16 +9,8 @@ import android.widget.ListView;
  */
 public class ExpandedListViewCustom extends ListView {
 
-    public ExpandedListViewCustom(Context context) {
-        super(context);
-    }
-
     public ExpandedListViewCustom(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ExpandedListViewCustom(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

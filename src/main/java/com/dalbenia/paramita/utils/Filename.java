@@ -1,7 +1,7 @@
 package com.dalbenia.paramita.utils;
 
 /**
- * Splits a path such as "docs/report.pdf" into its parts, given the path separator and the
+ * Gives the extension of a path such as "docs/report.pdf", given the path separator and the
  * extension marker.
  */
 public class Filename {
