@@ -21,6 +21,7 @@ import threading
 import time
 import zlib
 import xml.etree.ElementTree as ET
+from decimal import Decimal
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, unquote, urlparse
 from xml.sax.saxutils import escape
@@ -234,7 +235,7 @@ def fees(p):
     s = enrolled(p, "AcademicYearID", "ClassID")
     if s is None:
         return {"Table": []}
-    return {"Table": [dict(f, Balance=str(int(f["Amount"]) - int(f["Paid"])))
+    return {"Table": [dict(f, Balance=str(Decimal(f["Amount"]) - Decimal(f["Paid"])))
                       for f in SOAP["Fees"].get(s["StudentEnrollmentId"], []) if f["FeeAccountID"] == p.get("FeeAccountID")]}
 
 
@@ -248,7 +249,7 @@ def save_registration(p):
         return status(False, "Name and a 10-digit mobile number are needed")
     r = registration(mobile)
     if r is None:
-        r = {"EnquiryRegistrationID": str(len(registrations) + 1), "MobileNo": mobile,
+        r = {"EnquiryRegistrationID": str(max((int(x["EnquiryRegistrationID"]) for x in registrations), default=0) + 1), "MobileNo": mobile,
              "OTP": "%04d" % random.randrange(10000), "IsMobileValidated": "0"}
         registrations.append(r)
     r.update(Name=p["Name"], DeviceType=p.get("device_type", ""), DeviceID=p.get("device_id", ""),
