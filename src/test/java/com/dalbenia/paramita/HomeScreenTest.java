@@ -73,7 +73,7 @@ public class HomeScreenTest {
         return home.findViewById(R.id.ll_menus);
     }
 
-    private static void tap(Theme2HomeActivity home, String title) throws Exception {
+    static void tap(Theme2HomeActivity home, String title) throws Exception {
         LinearLayout menus = openMenu(home);
         for (int i = 0; i < menus.getChildCount(); i++) {
             if (title.contentEquals(((TextView) menus.getChildAt(i)).getText())) {

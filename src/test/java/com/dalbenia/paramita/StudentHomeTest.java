@@ -264,8 +264,8 @@ public class StudentHomeTest {
         assertEquals(3, pager.getCurrentItem());
         pager.setCurrentItem(1);
         assertEquals(1, tabs(home).getSelectedTabPosition());
-        TestServer.await(() -> home.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof AttendanceFragment));
+        TestServer.await(() -> home.getSupportFragmentManager().findFragmentById(R.id.view_container)
+                .getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AttendanceFragment));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalbenia.paramita.activity.Theme2HomeActivity;
@@ -138,6 +139,46 @@ public class ZoomClassesTest {
         Thread.sleep(300);
         TestServer.await(() -> true);
         assertEquals(before + record + " ", joins());
+    }
+
+    /** The by-date page in view anywhere in the fragment tree. */
+    private static OnlineZoomClassesOnDateFragment shown(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            Fragment found = f instanceof OnlineZoomClassesOnDateFragment && f.isVisible() ? f : shown(f.getChildFragmentManager());
+            if (found != null)
+                return (OnlineZoomClassesOnDateFragment) found;
+        }
+        return null;
+    }
+
+    /** Selects the tabs in turn; after the last, the by-date page shows today's class and its tabbed lists. */
+    private OnlineZoomClassesOnDateFragment select(int tabsId, int... positions) throws Exception {
+        TestServer.await(() -> home.get().findViewById(tabsId) != null
+                && ((TabLayout) home.get().findViewById(tabsId)).getTabCount() > positions[0]);
+        TabLayout tabs = home.get().findViewById(tabsId);
+        for (int position : positions) {
+            tabs.getTabAt(position).select();
+            TestServer.await(() -> true);
+        }
+        FragmentManager fm = home.get().getSupportFragmentManager();
+        TestServer.await(() -> shown(fm) != null && list(shown(fm)).getAdapter() != null
+                && child(shown(fm), OnlineZoomClassesTabsFragment.class) != null);
+        OnlineZoomClassesOnDateFragment f = shown(fm);
+        assertEquals("Art : Colour Wheel", text(row(list(f), 0), R.id.txv_subject));
+        assertEquals(2, ((TabLayout) child(f, OnlineZoomClassesTabsFragment.class).getView().findViewById(R.id.tabs)).getTabCount());
+        return f;
+    }
+
+    @Test
+    public void backAndForthBetweenTabsShowsTheScreenAgainAndOneJoinIsOneRecord() throws Exception {
+        home = Robolectric.buildActivity(Theme2HomeActivity.class, new Intent(context, Theme2HomeActivity.class)).setup();
+        select(R.id.tabs, 3, 0, 3);
+        home.get().findViewById(R.id.noti_nav).performClick();
+        home.get().findViewById(R.id.home_nav1).performClick();
+        select(R.id.tabs, 3);
+        HomeScreenTest.tap(home.get(), "Online Classes");
+        OnlineZoomClassesOnDateFragment f = select(R.id.module_tabs, 3, 0, 3);
+        joinAndExpectRecord(row(list(f), 0), "9005/1/101/5001");
     }
 
     @Test

@@ -1009,7 +1009,7 @@ public class MenuHomeFragment1 extends Fragment implements AdapterView.OnItemCli
                             // Tab i and page i both come from mFavouriteMenuList[i], so both
                             // follow the same list order.
                             final MenusViewPagerAdapter adapter =
-                                    new MenusViewPagerAdapter(context, getActivity().getSupportFragmentManager(), mFavouriteMenuList);
+                                    new MenusViewPagerAdapter(context, getChildFragmentManager(), mFavouriteMenuList);
                             viewPager.setAdapter(adapter);
 
                             // Content counts are requested only when there is at least one

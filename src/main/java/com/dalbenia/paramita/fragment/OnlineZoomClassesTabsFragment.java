@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,6 +28,10 @@ public class OnlineZoomClassesTabsFragment extends Fragment {
     private Context context;
     private Activity activity;
     private String sdkKey = "", sdkSecret = "";
+
+    /** For the fragment manager's rebuild; the key and secret come back from the saved state. */
+    public OnlineZoomClassesTabsFragment() {
+    }
 
     /**
      * The key and secret are held in fields and read only in initializations, when the pager
@@ -49,6 +54,10 @@ public class OnlineZoomClassesTabsFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            sdkKey = savedInstanceState.getString("SdkKey");
+            sdkSecret = savedInstanceState.getString("SdkSecret");
+        }
         activity = getActivity();
         context = activity.getApplicationContext();
 
@@ -95,6 +104,13 @@ public class OnlineZoomClassesTabsFragment extends Fragment {
 
     }
 
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("SdkKey", sdkKey);
+        outState.putString("SdkSecret", sdkSecret);
+    }
 
     @Override
     public void onResume() {
