@@ -145,6 +145,7 @@ public class ListsTest {
         TestServer.await(() -> shadowOf(p).peekNextStartedActivity() != null);
         assertEquals(Theme2HomeActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
         assertEquals("102", p.getSharedPreferences("", 0).getString("studentEnrollmentIdKey", ""));
+        assertEquals("[{\"MasterMobileAppMenuId\":12}]", p.getSharedPreferences("", 0).getString("InActiveMenus", ""));
         assertTrue(p.isFinishing());
     }
 }

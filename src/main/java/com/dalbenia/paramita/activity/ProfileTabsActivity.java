@@ -1,11 +1,10 @@
 /*
- * Lists the students of the signed-in parent and switches the app to the one tapped: its details
- * are stored through Utility.loadStudentData and the home screen is opened again on top.
+ * Lists the students of the signed-in parent and switches the app to the one tapped, as the student
+ * list does (BaseActivity.navigateToNextScreen).
  */
 package com.dalbenia.paramita.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -47,14 +46,18 @@ public class ProfileTabsActivity extends BaseActivity implements SiblingsListene
     }
 
     /**
-     * Each sibling row is the full student record the list call returned, so it is loaded as it is.
+     * Each sibling row is the full student record the list call returned, so the switch takes it as
+     * it is.
      */
     @Override
     public void onSiblingClick(SiblingsModel siblingsModel) {
-        Utility.loadStudentData(this, siblingsModel);
-        Intent intent = new Intent(this, Theme2HomeActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent);
+        navigateToNextScreen(siblingsModel);
+    }
+
+    /** The profile tabs close once the next screen opens. */
+    @Override
+    protected void pageNavigation(boolean isAllMenus) {
+        super.pageNavigation(isAllMenus);
         finish();
     }
 }

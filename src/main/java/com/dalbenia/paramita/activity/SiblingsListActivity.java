@@ -1,6 +1,6 @@
 /*
- * Lists the signed-in account's students as profile cards. Tapping a card stores that student's
- * data and opens the home screen; the profile icon stores it too and opens the profile tabs.
+ * Lists the signed-in account's students as profile cards. Tapping a card switches to that student
+ * (BaseActivity.navigateToNextScreen); the profile icon stores it and opens the profile tabs.
  */
 package com.dalbenia.paramita.activity;
 
@@ -48,12 +48,6 @@ public class SiblingsListActivity extends BaseActivity implements ProfileDetails
                 mSiblingsLV.setAdapter(new SiblingsAdapter(SiblingsListActivity.this, students, SiblingsListActivity.this));
             }
         });
-    }
-
-    @Override
-    public void navigateToNextScreen(StudentInfoModel student) {
-        Utility.loadStudentData(this, student);
-        startActivity(new Intent(this, Theme2HomeActivity.class));
     }
 
     @Override
