@@ -249,7 +249,8 @@ def save_registration(p):
         return status(False, "Name and a 10-digit mobile number are needed")
     r = registration(mobile)
     if r is None:
-        r = {"EnquiryRegistrationID": str(max((int(x["EnquiryRegistrationID"]) for x in registrations), default=0) + 1), "MobileNo": mobile,
+        new_id = max((int(x["EnquiryRegistrationID"]) for x in registrations), default=0) + 1
+        r = {"EnquiryRegistrationID": str(new_id), "MobileNo": mobile,
              "OTP": "%04d" % random.randrange(10000), "IsMobileValidated": "0"}
         registrations.append(r)
     r.update(Name=p["Name"], DeviceType=p.get("device_type", ""), DeviceID=p.get("device_id", ""),
