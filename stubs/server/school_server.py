@@ -346,6 +346,8 @@ def soap(path, action, body):
     p = {c.tag.split("}")[-1]: c.text or "" for c in call}
     if p.get("apikey") != SOAP[key]:
         return soap_fault("Invalid apikey")
+    if p.get("OrganisationID", SOAP["EnquiryOrganisationID"]) != SOAP["EnquiryOrganisationID"]:
+        return soap_fault("Server was unable to read request. No organisation " + p["OrganisationID"])
     try:
         tables = methods[name](p)
     except Exception as e:

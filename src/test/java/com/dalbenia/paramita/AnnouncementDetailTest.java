@@ -102,6 +102,14 @@ public class AnnouncementDetailTest {
     }
 
     @Test
+    public void announcementWithoutDescriptionShowsItsFiles() throws Exception {
+        DetailAnnouncementActivity a = open("203", false).get();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_main).getVisibility());
+        assertEquals("Holiday list", ((TextView) row(a, R.id.listview_announcements_files, 0)
+                .findViewById(R.id.txv_file_name)).getText().toString());
+    }
+
+    @Test
     public void mediaAndFilesSplitAndPlayersFollowTheShownRows() throws Exception {
         ActivityController<DetailAnnouncementActivity> c = open("201", false);
         DetailAnnouncementActivity a = c.get();

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -168,6 +169,12 @@ public class HomeScreenTest {
         assertTrue(general.isFinishing());
 
         assertTabs(home("Library"), "library");
+        // the menu list's reply comes after the screen was closed, or while it is stopped
+        Intent library = new Intent(context, Theme2HomeActivity.class).putExtra("ToActivity", "Library");
+        Robolectric.buildActivity(Theme2HomeActivity.class, library).create().start().resume().pause().stop().destroy();
+        ActivityController<Theme2HomeActivity> left = Robolectric.buildActivity(Theme2HomeActivity.class, library).create().start().resume().pause().stop();
+        TestServer.await(() -> left.get().getSupportFragmentManager().findFragmentByTag("library") != null);
+        assertTabs(left.restart().resume().visible().get(), "library");
         Theme2HomeActivity unknown = home("no_such_menu");
         TestServer.await(() -> shown(unknown) instanceof NotificationsFragment);
 

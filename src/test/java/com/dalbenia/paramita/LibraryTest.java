@@ -1,6 +1,8 @@
 package com.dalbenia.paramita;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalbenia.paramita.activity.WebViewActivity;
 import com.dalbenia.paramita.utils.Utility;
 import com.folioreader.FolioReader;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 
 import org.junit.BeforeClass;
@@ -31,7 +34,9 @@ import static com.dalbenia.paramita.ListsTest.menu;
 import static com.dalbenia.paramita.ListsTest.rows;
 import static com.dalbenia.paramita.ListsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The library menu (LibraryClassFragment with DigitalLibraryAdapter) against the stand-in server. */
@@ -65,6 +70,10 @@ public class LibraryTest {
         assertEquals(View.GONE, video.findViewById(R.id.img_video).getVisibility());
         assertEquals(Uri.parse(BASE + "library/read_aloud.mp4"), player.getPlayer().getMediaSource().getUri());
         assertEquals(true, player.getPlayer().getPlayWhenReady());
+        SimpleExoPlayer first = player.getPlayer();
+        video.findViewById(R.id.img_play).performClick();
+        assertTrue(first.isReleased());
+        assertTrue(player.getPlayer() != first && player.getPlayer().getPlayWhenReady());
     }
 
     @Test
@@ -102,6 +111,38 @@ public class LibraryTest {
         View epub = download(files.getChildAt(1));
         assertNull(click(a, epub, R.id.cv_files));
         assertEquals(new File(dir, "little_seed.epub").getAbsolutePath(), FolioReader.get().getBookPath());
+    }
+
+    @Test
+    public void failedDownloadStaysUndoneAndStoredVideoOpensInAPlayer() throws Exception {
+        AppCompatActivity a = menu("102", "library");
+        View river = rows(a, R.id.rv_books, 1).getChildAt(0);
+        // the attachment without a path is left out
+        ViewGroup files = river.findViewById(R.id.lst_attachments), media = river.findViewById(R.id.lst_video_attachments);
+        assertEquals(2, files.getChildCount());
+        assertEquals(1, media.getChildCount());
+
+        // the server has no river map: the row offers the download again and nothing is stored
+        View map = files.getChildAt(1);
+        map.findViewById(R.id.img_file_download).performClick();
+        TestServer.await(() -> map.findViewById(R.id.pb_file).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, map.findViewById(R.id.img_file_download).getVisibility());
+        File dir = new File(Utility.getStorageDir(a), "MyClassBoard/HandBook");
+        assertFalse(new File(dir, "river_map.pdf").exists());
+
+        ComponentName player = new ComponentName("org.example.player", "org.example.player.PlayActivity");
+        IntentFilter videos = new IntentFilter(Intent.ACTION_VIEW);
+        videos.addCategory(Intent.CATEGORY_DEFAULT);
+        videos.addDataScheme("file");
+        videos.addDataScheme("content");
+        videos.addDataType("video/*");
+        shadowOf(a.getPackageManager()).addActivityIfNotPresent(player);
+        shadowOf(a.getPackageManager()).addIntentFilterForActivity(player, videos);
+        View trip = download(media.getChildAt(0));
+        Intent open = click(a, trip, R.id.cv_files);
+        assertEquals("video/*", open.getType());
+        assertEquals("content://com.dalbenia.paramita.fileprovider/files/MyClassBoard/HandBook/river_trip.avi", open.getDataString());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     /** Taps the row's download icon: the progress bar replaces it until the file is stored. */

@@ -1,6 +1,7 @@
 package com.dalbenia.paramita;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import com.dalbenia.paramita.activity.ProfileTabsActivity;
 import com.dalbenia.paramita.activity.Theme2HomeActivity;
 import com.dalbenia.paramita.activity.ViewFileFromUrlActivity;
 import com.dalbenia.paramita.utils.Utility;
+import com.squareup.picasso.Picasso;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -107,19 +109,25 @@ public class ListsTest {
     @Test
     public void staffRowsShowDashesForMissingValues() throws Exception {
         ListView lv = list(menu("102", "messages"), R.id.lst_staff, 2);
+        TestServer.await(() -> lv.getChildCount() > 0 && ((ImageView) lv.getChildAt(0).findViewById(R.id.staff_icon)).getDrawable() instanceof BitmapDrawable);
+        Picasso.get().invalidate(BASE + "staff/meera.png");
         View meera = lv.getAdapter().getView(0, null, lv);
         assertEquals("Meera Iyer", text(meera, R.id.staff_name));
         assertEquals("Class Teacher", text(meera, R.id.staff_type));
         assertEquals("Subjects : English", text(meera, R.id.staff_subject));
         assertEquals("1", text(meera, R.id.message_count));
         ImageView photo = meera.findViewById(R.id.staff_icon);
-        TestServer.await(() -> photo.getDrawable() != null);
-        // the recycled row must not keep Meera's values
+        // the row recycled while Meera's photo loads must not keep her values, nor get the photo later
         View sunil = lv.getAdapter().getView(1, meera, lv);
         assertEquals("Sunil Das", text(sunil, R.id.staff_name));
         assertEquals("--", text(sunil, R.id.staff_type));
         assertEquals("Subjects : --", text(sunil, R.id.staff_subject));
         assertEquals(View.INVISIBLE, sunil.findViewById(R.id.message_count).getVisibility());
+        ImageView meeraAgain = lv.getAdapter().getView(0, null, lv).findViewById(R.id.staff_icon);
+        TestServer.await(() -> meeraAgain.getDrawable() instanceof BitmapDrawable);
+        // Picasso hands finished loads to their views in batches, a moment apart
+        long batch = System.currentTimeMillis() + 1000;
+        TestServer.await(() -> System.currentTimeMillis() > batch);
         assertEquals(R.drawable.student, shadowOf(photo.getDrawable()).getCreatedFromResId());
     }
 

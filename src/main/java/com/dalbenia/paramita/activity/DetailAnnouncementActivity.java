@@ -66,9 +66,10 @@ public class DetailAnnouncementActivity extends BaseActivity {
     private ExpandedListViewCustom mAttachedImagesVideos;
     /**
      * heading and date may carry HTML markup and always pass through Html.fromHtml before display
-     * or sharing; description is set only by a successful response.
+     * or sharing; description is set only by a successful response, and is empty until then or
+     * when the server sends none.
      */
-    private String heading, date, description;
+    private String heading, date, description = "";
     private Typeface mLatoFont;
     private SharedPreferences mSharedPref;
     private String announcementId;
@@ -326,7 +327,7 @@ public class DetailAnnouncementActivity extends BaseActivity {
                     pdfPathsList.clear();
                     AnnouncementDetailModel announcementDetailModel = response.body();
                     if (announcementDetailModel != null) {
-                        description = announcementDetailModel.getDescription();
+                        description = announcementDetailModel.getDescription() != null ? announcementDetailModel.getDescription() : "";
                         mHeadingText.setText(Html.fromHtml(heading));
                         try {
                             // The HTML is base64-encoded so characters such as '#' or '%' in it

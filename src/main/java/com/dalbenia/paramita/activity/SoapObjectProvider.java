@@ -3,9 +3,10 @@
  * pre-admission enquiry calls, as SOAP requests to two servers. Each public method builds a
  * request with the method name and its typed arguments, adds an API key, and passes it to
  * callWebService. School calls read the endpoint from SharedPreferences and send accesToken.
- * Enquiry calls read it from a string resource and send enquiryAccessToken. Every method blocks
- * until the server answers and returns the response body as a SoapObject, or null on any failure,
- * so callers must null-check and run them off the UI thread.
+ * Enquiry calls read it from a string resource and send enquiryAccessToken and the organisation id
+ * of the enquiry_organisation_id resource. Every method blocks until the server answers and
+ * returns the response body as a SoapObject, or null on any failure, so callers must null-check
+ * and run them off the UI thread.
  */
 package com.dalbenia.paramita.activity;
 
@@ -497,7 +498,7 @@ public class SoapObjectProvider
         PropertyInfo PI1 = new PropertyInfo();
         PI1.namespace = namespace;
         PI1.setName("OrganisationID");
-        PI1.setValue("OrganisationId");
+        PI1.setValue(context.getResources().getInteger(R.integer.enquiry_organisation_id));
         PI1.setType(Integer.class);
         request.addProperty(PI1);
 
@@ -553,7 +554,7 @@ public class SoapObjectProvider
         PropertyInfo PI2 = new PropertyInfo();
         PI2.namespace = namespace;
         PI2.setName("OrganisationID");
-        PI2.setValue("OrganisationId");
+        PI2.setValue(context.getResources().getInteger(R.integer.enquiry_organisation_id));
         PI2.setType(Integer.class);
         request.addProperty(PI2);
 
@@ -620,7 +621,7 @@ public class SoapObjectProvider
         PropertyInfo PI1 = new PropertyInfo();
         PI1.namespace = namespace;
         PI1.setName("OrganisationID");
-        PI1.setValue("OrganisationId");
+        PI1.setValue(context.getResources().getInteger(R.integer.enquiry_organisation_id));
         PI1.setType(Integer.class);
         request.addProperty(PI1);
 
@@ -667,7 +668,7 @@ public class SoapObjectProvider
         PropertyInfo PI1 = new PropertyInfo();
         PI1.namespace = namespace;
         PI1.setName("OrganisationID");
-        PI1.setValue("OrganisationId");
+        PI1.setValue(context.getResources().getInteger(R.integer.enquiry_organisation_id));
         PI1.setType(Integer.class);
         request.addProperty(PI1);
 
@@ -713,7 +714,7 @@ public class SoapObjectProvider
         PropertyInfo PI1 = new PropertyInfo();
         PI1.namespace = namespace;
         PI1.setName("OrganisationID");
-        PI1.setValue("OrganisationId");
+        PI1.setValue(context.getResources().getInteger(R.integer.enquiry_organisation_id));
         PI1.setType(Integer.class);
         request.addProperty(PI1);
 
@@ -768,7 +769,7 @@ public class SoapObjectProvider
         PropertyInfo PI1 = new PropertyInfo();
         PI1.namespace = namespace;
         PI1.setName("OrganisationID");
-        PI1.setValue("OrganisationId");
+        PI1.setValue(context.getResources().getInteger(R.integer.enquiry_organisation_id));
         PI1.setType(Integer.class);
         request.addProperty(PI1);
 
@@ -847,7 +848,7 @@ public class SoapObjectProvider
         PropertyInfo PI1 = new PropertyInfo();
         PI1.namespace = namespace;
         PI1.setName("OrganisationID");
-        PI1.setValue("OrganisationId");
+        PI1.setValue(context.getResources().getInteger(R.integer.enquiry_organisation_id));
         PI1.setType(Integer.class);
         request.addProperty(PI1);
 
@@ -937,7 +938,7 @@ public class SoapObjectProvider
         PropertyInfo PI1 = new PropertyInfo();
         PI1.namespace = namespace;
         PI1.setName("OrganisationID");
-        PI1.setValue("OrganisationId");
+        PI1.setValue(context.getResources().getInteger(R.integer.enquiry_organisation_id));
         PI1.setType(Integer.class);
         request.addProperty(PI1);
 
@@ -975,7 +976,7 @@ public class SoapObjectProvider
         PropertyInfo PI1 = new PropertyInfo();
         PI1.namespace = namespace;
         PI1.setName("OrganisationID");
-        PI1.setValue("OrganisationId");
+        PI1.setValue(context.getResources().getInteger(R.integer.enquiry_organisation_id));
         PI1.setType(Integer.class);
         request.addProperty(PI1);
 

@@ -227,7 +227,7 @@ public class Theme2HomeActivity extends BaseActivity implements BottomSheetDialo
         FragmentTransaction ft = fm.beginTransaction();
         fm.getBackStackEntryCount();
         ft.setCustomAnimations(R.anim.grow_from_bottom, R.anim.shrink_from_top);
-        ft.remove(frag).commit();
+        ft.remove(frag).commitAllowingStateLoss();
         isUp = false;
     }
 
@@ -260,7 +260,8 @@ public class Theme2HomeActivity extends BaseActivity implements BottomSheetDialo
 
     /**
      * Swaps whatever fragment is in view_container, tagged with className so it can be looked up
-     * by tag. A null fragment is ignored.
+     * by tag. A null fragment is ignored. The menu list's reply may come while the screen is
+     * stopped, so the commit allows state loss.
      */
     private void replaceFragment(Fragment mFragment, String title, String className) {
         if (mFragment == null) {
@@ -268,7 +269,7 @@ public class Theme2HomeActivity extends BaseActivity implements BottomSheetDialo
         }
         FragmentManager manager = this.getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.replace(R.id.view_container, mFragment, className).commit();
+        transaction.replace(R.id.view_container, mFragment, className).commitAllowingStateLoss();
     }
 
     /**
@@ -377,6 +378,9 @@ public class Theme2HomeActivity extends BaseActivity implements BottomSheetDialo
         mCall.enqueue(new Callback<ArrayList<ModuleModelClass>>() {
             @Override
             public void onResponse(Call<ArrayList<ModuleModelClass>> call, Response<ArrayList<ModuleModelClass>> response) {
+                // A screen destroyed meanwhile (rotated or closed) has no page to open.
+                if (isDestroyed())
+                    return;
                 if (response != null && response.body() != null) {
                     ArrayList<ModuleModelClass> mModuleModelClassArrayList = new ArrayList<>();
                     mModuleModelClassArrayList = response.body();
@@ -420,6 +424,8 @@ public class Theme2HomeActivity extends BaseActivity implements BottomSheetDialo
 
             @Override
             public void onFailure(Call<ArrayList<ModuleModelClass>> call, Throwable t) {
+                if (isDestroyed())
+                    return;
                 if (mProgressbar != null && mProgressbar.isShowing())
                     mProgressbar.dismiss();
                 Utility.showAlertDialog(mActivityObj);

@@ -72,6 +72,13 @@ public class TransactionCancelACtivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Clears the static handle so it does not keep this destroyed screen alive.
+        activity = null;
+        super.onDestroy();
+    }
+
     /**
      * Empty body, so Back is ignored.
      */

@@ -68,6 +68,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -149,6 +150,9 @@ public class DigitalLibraryAdapter extends RecyclerView.Adapter<DigitalLibraryAd
                 String mAttchmntURL = digDocFiles.getFilePath();
                 if (mAttchmntURL != null) {
                     mAttchmntURL = mAttchmntURL.trim();
+                } else {
+                    // An attachment without a path has nothing to show or download.
+                    continue;
                 }
                 // Backslashes become slashes and spaces become %20. For example, "docs\My
                 // Book.pdf" becomes "docs/My%20Book.pdf", and this rewritten string is both the
@@ -359,17 +363,17 @@ public class DigitalLibraryAdapter extends RecyclerView.Adapter<DigitalLibraryAd
         });
 
         // Each play tap looks through every entry in this list. Any entry holding a player view
-        // has its player stopped and its thumbnail and play button shown again, so only one video
+        // has its player released and its thumbnail and play button shown again, so only one video
         // per list plays at once. Image and file entries have no player view and are skipped.
         mImgPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                // Stop any other video that is playing in this list
+                // Release any other video's player in this list; each tap builds a new one
                 for (FilePathModelClass been : mFilePathList) {
                     if (been.getPlayerView() != null) {
                         if (been.getPlayerView().getPlayer() != null) {
-                            been.getPlayerView().getPlayer().stop();
+                            been.getPlayerView().getPlayer().release();
                         }
                         been.getDownloadImage().setVisibility(View.VISIBLE);
                         been.getImage().setVisibility(View.VISIBLE);
@@ -586,8 +590,9 @@ public class DigitalLibraryAdapter extends RecyclerView.Adapter<DigitalLibraryAd
     /**
      * Downloads one entry's file into the HandBook folder on AsyncTask's background thread.
      * onPostExecute then hides the entry's progress bar and draws its type icon or image on the
-     * views saved for that entry. It is started only from downloadFiles, which has already hidden
-     * the download icon and shown the progress bar.
+     * views saved for that entry, or shows the download icon again when the download failed. It is
+     * started only from downloadFiles, which has already hidden the download icon and shown the
+     * progress bar.
      */
     class DownloadFileAsync extends AsyncTask<String, String, String> {
 
@@ -606,12 +611,20 @@ public class DigitalLibraryAdapter extends RecyclerView.Adapter<DigitalLibraryAd
         protected String doInBackground(String... aurl) {
             int count;
 
-            // The outer catch takes every other exception. Either way failures are only printed
-            // and null is returned, so onPostExecute still runs.
+            // The outer catch takes every other exception. Either way failures are printed, the
+            // streams closed and the partial file deleted, and null is returned, so onPostExecute
+            // still runs; a stored file returns its path.
+            File downloadedFile = null;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 try {
                     String fileName = fileModel.getFileName();
                     String filePath = fileModel.getFilePath();
+                    // Saved under the name downloadFiles and showPdf look for.
+                    if (!fileName.contains(".")) {
+                        fileName = fileName + "." + new Filename(filePath, '/', '.').extension();
+                    }
                     // The URL is the entry's rewritten path, with slashes normalised and spaces
                     // encoded as %20.
                     URL url = new URL(filePath);
@@ -631,8 +644,9 @@ public class DigitalLibraryAdapter extends RecyclerView.Adapter<DigitalLibraryAd
                         outputFile.mkdirs();
                     }
 
-                    InputStream input = new BufferedInputStream(url.openStream());
-                    OutputStream output = new FileOutputStream(outputFile + "/" + fileName);
+                    input = new BufferedInputStream(url.openStream());
+                    downloadedFile = new File(outputFile + "/" + fileName);
+                    output = new FileOutputStream(downloadedFile);
                     // Copies the response in chunks of up to 1024 bytes; count is how many bytes
                     // each read actually returned.
                     byte data[] = new byte[1024];
@@ -655,12 +669,20 @@ public class DigitalLibraryAdapter extends RecyclerView.Adapter<DigitalLibraryAd
                     // closing streams
                     output.close();
                     input.close();
+                    return filePath;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            try {
+                if (output != null) output.close();
+                if (input != null) input.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (downloadedFile != null) downloadedFile.delete();
             return null;
         }
 
@@ -671,8 +693,13 @@ public class DigitalLibraryAdapter extends RecyclerView.Adapter<DigitalLibraryAd
         @Override
         protected void onPostExecute(String image) {
             // onPostExecute runs on the UI thread, so the entry's saved views can be changed here.
-            // The flag set just after records the entry as downloaded.
+            // A failed download shows the download icon again; otherwise the flag records the
+            // entry as downloaded.
             fileModel.getpBar().setVisibility(View.GONE);
+            if (image == null) {
+                fileModel.getDownloadImage().setVisibility(View.VISIBLE);
+                return;
+            }
             fileModel.setDownloaded(true);
             String filePath = fileModel.getFilePath();
             String ext = new Filename(filePath, '/', '.').extension();
@@ -747,6 +774,8 @@ public class DigitalLibraryAdapter extends RecyclerView.Adapter<DigitalLibraryAd
                     && cm.getActiveNetworkInfo().isConnected()) {
                 new DownloadFileAsync(been).execute();
             } else {
+                pBar.setVisibility(View.GONE);
+                been.getDownloadImage().setVisibility(View.VISIBLE);
                 Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
             }
         }
@@ -782,11 +811,14 @@ public class DigitalLibraryAdapter extends RecyclerView.Adapter<DigitalLibraryAd
                     ext.equalsIgnoreCase("OGG") || ext.equalsIgnoreCase("FLV") ||
                     ext.equalsIgnoreCase("3G2")) {
 
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(outputFile.getAbsolutePath()));
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // The player gets the stored file as a content URI of the app's file provider,
+                // with read permission.
+                Uri videoUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", outputFile);
+                Intent i = new Intent(Intent.ACTION_VIEW, videoUri);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // setDataAndType replaces the data passed to the constructor. The resolveActivity
                 // check means nothing happens when no installed app accepts the intent.
-                i.setDataAndType(Uri.parse(outputFile.getAbsolutePath()), "video/*");
+                i.setDataAndType(videoUri, "video/*");
                 if (i.resolveActivity(mContext.getPackageManager()) != null) {
                     mContext.startActivity(i);
                 }

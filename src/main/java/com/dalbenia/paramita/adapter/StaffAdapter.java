@@ -141,7 +141,8 @@ public class StaffAdapter extends BaseAdapter {
         } else {
 
             // A missing photo shows the bundled student drawable directly, without going through
-            // Picasso.
+            // Picasso; a photo still loading for the row's earlier staff member is cancelled first.
+            Picasso.get().cancelRequest(holder.mImage);
             holder.mImage.setImageResource(R.drawable.student);
         }
 

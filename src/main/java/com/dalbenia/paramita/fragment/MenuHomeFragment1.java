@@ -960,6 +960,9 @@ public class MenuHomeFragment1 extends Fragment implements AdapterView.OnItemCli
                         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
                         viewPager = (ViewPager) getView().findViewById(R.id.pager);
+                        // A reload replaces the earlier load's tab and page listeners.
+                        tabLayout.clearOnTabSelectedListeners();
+                        viewPager.clearOnPageChangeListeners();
                         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                             @Override
                             public void onTabSelected(TabLayout.Tab tab) {

@@ -100,7 +100,8 @@ public class OnlineZoomClassesOnDateFragment extends Fragment implements InitAut
     private ArrayList<OnlineZoomClassesModel> meetings;
     /**
      * date holds the month/day/year text sent with the class request. dayOfWeek is the "EEEE,dd"
-     * text handed to the adapter, and whichever of a date click or a week change ran last sets it.
+     * text handed to the adapter, and whichever of a load (first load, date click, arrow) or a week
+     * change ran last sets it.
      */
     private String date = "", dayOfWeek = "";
 
@@ -258,6 +259,7 @@ public class OnlineZoomClassesOnDateFragment extends Fragment implements InitAut
         // The year comes from yearInt, not from the passed calendar. Every caller (initial seed,
         // date click, arrows) sets yearInt first, so the two agree.
         year = String.valueOf(yearInt);
+        dayOfWeek = new SimpleDateFormat("EEEE,dd").format(calendar.getTime());
 
         mMonthYear.setText(monthName+" "+year);
         // Locale.US with MM/dd/yyyy gives two-digit month and day and a four-digit year, whatever

@@ -282,7 +282,7 @@ public class Utility {
 		try {
 			Field f = TextView.class.getDeclaredField("mCursorDrawableRes");
 			f.setAccessible(true);
-			f.set(editText, com.chinalwb.are.R.drawable.cursor);
+			f.set(editText, drawable);
 		} catch (Exception e) {
 		}
 	}
@@ -726,7 +726,7 @@ public class Utility {
 		for(int i=0;i<strPhoneNo.length()-3;i++){
 			maskPhone+="X";
 		}
-		phoneNumberMask=maskPhone+strPhoneNo.substring(strPhoneNo.length() - 3);
+		phoneNumberMask=maskPhone+strPhoneNo.substring(Math.max(0, strPhoneNo.length() - 3));
 
 		return phoneNumberMask;
 	}
@@ -1283,7 +1283,7 @@ public class Utility {
 
 				@Override
 				public void onFailure(Call<String> call, Throwable t) {
-					Log.v("onFailure",t.getMessage());
+					Log.v("onFailure",""+t.getMessage());
 				}
 			});
 		}catch (Exception e){
@@ -1317,7 +1317,7 @@ public class Utility {
 	public static String getStorageDir(Context context) {
 		String SDCardRoot = null;
 		File[] dirs = context.getExternalFilesDirs(null);
-		if (dirs != null && dirs.length > 0) {
+		if (dirs != null && dirs.length > 0 && dirs[0] != null) {
 			SDCardRoot = context.getExternalFilesDirs(null)[0].getAbsolutePath();
 		}
 		if (SDCardRoot == null) {
@@ -1328,12 +1328,12 @@ public class Utility {
 
 	public static String getCurrency(Context context) {
 		SharedPreferences app_prefs = context.getSharedPreferences("", MODE_PRIVATE);
-		String currency = app_prefs.getString("Currency", "Rs")+ " ";
+		String currency = app_prefs.getString("Currency", "Rs");
 
 		if(currency==null || currency.length()==0 || currency.equalsIgnoreCase("null")){
 			currency="Rs";
 		}
-		return currency;
+		return currency + " ";
 	}
 
 	public static void saveLinkViewLog(Context context,String mySubjectGUID, int chapterId, int topicId, int subjectLinkId, int isEnd){
