@@ -68,12 +68,12 @@ public class SoapObjectProvider
         // Each PropertyInfo carries its own namespace, name, value and Java type, and ksoap2
         // writes the properties in the order they are added. The parameter names must match the
         // server's parameter names exactly, including case.
-        PropertyInfo weatherPI = new PropertyInfo();
-        weatherPI.namespace = namespace;
-        weatherPI.setName("StudentEnrollmentID");
-        weatherPI.setValue(StudentEnrollmentID);
-        weatherPI.setType(Integer.class);
-        request.addProperty(weatherPI);
+        PropertyInfo studentEnrollmentIDInfo = new PropertyInfo();
+        studentEnrollmentIDInfo.namespace = namespace;
+        studentEnrollmentIDInfo.setName("StudentEnrollmentID");
+        studentEnrollmentIDInfo.setValue(StudentEnrollmentID);
+        studentEnrollmentIDInfo.setType(Integer.class);
+        request.addProperty(studentEnrollmentIDInfo);
 
         PropertyInfo acdemicYearPI = new PropertyInfo();
         acdemicYearPI.namespace = namespace;
@@ -82,20 +82,20 @@ public class SoapObjectProvider
         acdemicYearPI.setType(Integer.class);
         request.addProperty(acdemicYearPI);
 
-        PropertyInfo weatherPI1 = new PropertyInfo();
-        weatherPI1.namespace = namespace;
-        weatherPI1.setName("apikey");
-        weatherPI1.setValue(accesToken);
-        weatherPI1.setType(String.class);
+        PropertyInfo apiKeyInfo = new PropertyInfo();
+        apiKeyInfo.namespace = namespace;
+        apiKeyInfo.setName("apikey");
+        apiKeyInfo.setValue(accesToken);
+        apiKeyInfo.setType(String.class);
         // The key is added last in the school calls. The enquiry calls add it first, so keep each
         // method's order as it is if the server turns out to depend on position.
-        request.addProperty(weatherPI1);
+        request.addProperty(apiKeyInfo);
 
         SoapObject response = null;
         // The school endpoint is stored at runtime under "schoolServiceURLKey", so this method
         // only works after some other part of the app has saved it. The lookup runs outside the
         // try block, so a null context throws to the caller instead of returning null.
-        SharedPreferences settings = context.getSharedPreferences("", 0);
+        SharedPreferences settings = context.getSharedPreferences("", Context.MODE_PRIVATE);
         String schoolServiceURL = settings.getString("schoolServiceURLKey", "");
         try
         {
@@ -124,19 +124,19 @@ public class SoapObjectProvider
         final String SOAP_ACTION = namespace + "GET_StudentOnlineExaminations_Questions_New";
 
         SoapObject request = new SoapObject(namespace, METHOD_NAME);
-        PropertyInfo weatherPI = new PropertyInfo();
-        weatherPI.namespace = namespace;
-        weatherPI.setName("UserID");
-        weatherPI.setValue(UserID);
-        weatherPI.setType(Integer.class);
-        request.addProperty(weatherPI);
+        PropertyInfo userIDInfo = new PropertyInfo();
+        userIDInfo.namespace = namespace;
+        userIDInfo.setName("UserID");
+        userIDInfo.setValue(UserID);
+        userIDInfo.setType(Integer.class);
+        request.addProperty(userIDInfo);
 
-        PropertyInfo acdemicYearPI = new PropertyInfo();
-        acdemicYearPI.namespace = namespace;
-        acdemicYearPI.setName("StudentEnrollmentID");
-        acdemicYearPI.setValue(StudentEnrollmentID);
-        acdemicYearPI.setType(Integer.class);
-        request.addProperty(acdemicYearPI);
+        PropertyInfo studentEnrollmentIDInfo = new PropertyInfo();
+        studentEnrollmentIDInfo.namespace = namespace;
+        studentEnrollmentIDInfo.setName("StudentEnrollmentID");
+        studentEnrollmentIDInfo.setValue(StudentEnrollmentID);
+        studentEnrollmentIDInfo.setType(Integer.class);
+        request.addProperty(studentEnrollmentIDInfo);
 
         PropertyInfo onlineExamId = new PropertyInfo();
         onlineExamId.namespace = namespace;
@@ -147,15 +147,15 @@ public class SoapObjectProvider
         // order in the method signature.
         request.addProperty(onlineExamId);
 
-        PropertyInfo weatherPI1 = new PropertyInfo();
-        weatherPI1.namespace = namespace;
-        weatherPI1.setName("apikey");
-        weatherPI1.setValue(accesToken);
-        weatherPI1.setType(String.class);
-        request.addProperty(weatherPI1);
+        PropertyInfo apiKeyInfo = new PropertyInfo();
+        apiKeyInfo.namespace = namespace;
+        apiKeyInfo.setName("apikey");
+        apiKeyInfo.setValue(accesToken);
+        apiKeyInfo.setType(String.class);
+        request.addProperty(apiKeyInfo);
 
         SoapObject response = null;
-        SharedPreferences settings = context.getSharedPreferences("", 0);
+        SharedPreferences settings = context.getSharedPreferences("", Context.MODE_PRIVATE);
         String schoolServiceURL = settings.getString("schoolServiceURLKey", "");
         try
         {
@@ -179,22 +179,22 @@ public class SoapObjectProvider
         final String SOAP_ACTION = namespace + "Save_OnlineExaminationAnswers_New";
 
         SoapObject request = new SoapObject(namespace, METHOD_NAME);
-        PropertyInfo weatherPI = new PropertyInfo();
-        weatherPI.namespace = namespace;
-        weatherPI.setName("UserID");
-        weatherPI.setValue(UserID);
-        weatherPI.setType(Integer.class);
-        request.addProperty(weatherPI);
+        PropertyInfo userIDInfo = new PropertyInfo();
+        userIDInfo.namespace = namespace;
+        userIDInfo.setName("UserID");
+        userIDInfo.setValue(UserID);
+        userIDInfo.setType(Integer.class);
+        request.addProperty(userIDInfo);
 
-        PropertyInfo acdemicYearPI = new PropertyInfo();
-        acdemicYearPI.namespace = namespace;
-        acdemicYearPI.setName("answersjson");
+        PropertyInfo answersjsonInfo = new PropertyInfo();
+        answersjsonInfo.namespace = namespace;
+        answersjsonInfo.setName("answersjson");
         // The caller must already have serialized the answers. The string is sent as is, without
         // validation or escaping beyond what the SOAP serializer applies, so its format is
         // whatever the server parses.
-        acdemicYearPI.setValue(answersjson);
-        acdemicYearPI.setType(String.class);
-        request.addProperty(acdemicYearPI);
+        answersjsonInfo.setValue(answersjson);
+        answersjsonInfo.setType(String.class);
+        request.addProperty(answersjsonInfo);
 
         PropertyInfo onlineExamId = new PropertyInfo();
         onlineExamId.namespace = namespace;
@@ -203,31 +203,31 @@ public class SoapObjectProvider
         onlineExamId.setType(Integer.class);
         request.addProperty(onlineExamId);
 
-        PropertyInfo PI4 = new PropertyInfo();
-        PI4.namespace = namespace;
-        PI4.setName("StudentEnrollmentID");
-        PI4.setValue(StudentEnrollmentID);
-        PI4.setType(Integer.class);
-        request.addProperty(PI4);
+        PropertyInfo studentEnrollmentIDInfo = new PropertyInfo();
+        studentEnrollmentIDInfo.namespace = namespace;
+        studentEnrollmentIDInfo.setName("StudentEnrollmentID");
+        studentEnrollmentIDInfo.setValue(StudentEnrollmentID);
+        studentEnrollmentIDInfo.setType(Integer.class);
+        request.addProperty(studentEnrollmentIDInfo);
 
-        PropertyInfo PI5 = new PropertyInfo();
-        PI5.namespace = namespace;
-        PI5.setName("IsFinished");
+        PropertyInfo isFinishedInfo = new PropertyInfo();
+        isFinishedInfo.namespace = namespace;
+        isFinishedInfo.setName("IsFinished");
         // Passed straight through as an Integer. Any int value reaches the server, so the caller
         // is responsible for sending only the values the server understands.
-        PI5.setValue(IsFinished);
-        PI5.setType(Integer.class);
-        request.addProperty(PI5);
+        isFinishedInfo.setValue(IsFinished);
+        isFinishedInfo.setType(Integer.class);
+        request.addProperty(isFinishedInfo);
 
-        PropertyInfo weatherPI1 = new PropertyInfo();
-        weatherPI1.namespace = namespace;
-        weatherPI1.setName("apikey");
-        weatherPI1.setValue(accesToken);
-        weatherPI1.setType(String.class);
-        request.addProperty(weatherPI1);
+        PropertyInfo apiKeyInfo = new PropertyInfo();
+        apiKeyInfo.namespace = namespace;
+        apiKeyInfo.setName("apikey");
+        apiKeyInfo.setValue(accesToken);
+        apiKeyInfo.setType(String.class);
+        request.addProperty(apiKeyInfo);
 
         SoapObject response = null;
-        SharedPreferences settings = context.getSharedPreferences("", 0);
+        SharedPreferences settings = context.getSharedPreferences("", Context.MODE_PRIVATE);
         String schoolServiceURL = settings.getString("schoolServiceURLKey", "");
         try
         {
@@ -250,12 +250,12 @@ public class SoapObjectProvider
 
         SoapObject request = new SoapObject(namespace, METHOD_NAME);
 
-        PropertyInfo acdemicYearPI = new PropertyInfo();
-        acdemicYearPI.namespace = namespace;
-        acdemicYearPI.setName("StudentEnrollmentID");
-        acdemicYearPI.setValue(StudentEnrollmentID);
-        acdemicYearPI.setType(Integer.class);
-        request.addProperty(acdemicYearPI);
+        PropertyInfo studentEnrollmentIDInfo = new PropertyInfo();
+        studentEnrollmentIDInfo.namespace = namespace;
+        studentEnrollmentIDInfo.setName("StudentEnrollmentID");
+        studentEnrollmentIDInfo.setValue(StudentEnrollmentID);
+        studentEnrollmentIDInfo.setType(Integer.class);
+        request.addProperty(studentEnrollmentIDInfo);
 
         PropertyInfo onlineExamId = new PropertyInfo();
         onlineExamId.namespace = namespace;
@@ -264,15 +264,15 @@ public class SoapObjectProvider
         onlineExamId.setType(Integer.class);
         request.addProperty(onlineExamId);
 
-        PropertyInfo weatherPI1 = new PropertyInfo();
-        weatherPI1.namespace = namespace;
-        weatherPI1.setName("apikey");
-        weatherPI1.setValue(accesToken);
-        weatherPI1.setType(String.class);
-        request.addProperty(weatherPI1);
+        PropertyInfo apiKeyInfo = new PropertyInfo();
+        apiKeyInfo.namespace = namespace;
+        apiKeyInfo.setName("apikey");
+        apiKeyInfo.setValue(accesToken);
+        apiKeyInfo.setType(String.class);
+        request.addProperty(apiKeyInfo);
 
         SoapObject response = null;
-        SharedPreferences settings = context.getSharedPreferences("", 0);
+        SharedPreferences settings = context.getSharedPreferences("", Context.MODE_PRIVATE);
         String schoolServiceURL = settings.getString("schoolServiceURLKey", "");
         try
         {
@@ -295,22 +295,22 @@ public class SoapObjectProvider
         final String SOAP_ACTION = namespace + "GET_OnlineExaminationSyllabus";
 
         SoapObject request = new SoapObject(namespace, METHOD_NAME);
-        PropertyInfo weatherPI = new PropertyInfo();
-        weatherPI.namespace = namespace;
-        weatherPI.setName("OnlineExaminationID");
-        weatherPI.setValue(OnlineExaminationID);
-        weatherPI.setType(Integer.class);
-        request.addProperty(weatherPI);
+        PropertyInfo onlineExaminationIDInfo = new PropertyInfo();
+        onlineExaminationIDInfo.namespace = namespace;
+        onlineExaminationIDInfo.setName("OnlineExaminationID");
+        onlineExaminationIDInfo.setValue(OnlineExaminationID);
+        onlineExaminationIDInfo.setType(Integer.class);
+        request.addProperty(onlineExaminationIDInfo);
 
-        PropertyInfo weatherPI1 = new PropertyInfo();
-        weatherPI1.namespace = namespace;
-        weatherPI1.setName("apikey");
-        weatherPI1.setValue(accesToken);
-        weatherPI1.setType(String.class);
-        request.addProperty(weatherPI1);
+        PropertyInfo apiKeyInfo = new PropertyInfo();
+        apiKeyInfo.namespace = namespace;
+        apiKeyInfo.setName("apikey");
+        apiKeyInfo.setValue(accesToken);
+        apiKeyInfo.setType(String.class);
+        request.addProperty(apiKeyInfo);
 
         SoapObject response = null;
-        SharedPreferences settings = context.getSharedPreferences("", 0);
+        SharedPreferences settings = context.getSharedPreferences("", Context.MODE_PRIVATE);
         String schoolServiceURL = settings.getString("schoolServiceURLKey", "");
         try
         {
@@ -333,12 +333,12 @@ public class SoapObjectProvider
         final String SOAP_ACTION = namespace + "GetStudentDetails_Learning";
 
         SoapObject request = new SoapObject(namespace, METHOD_NAME);
-        PropertyInfo weatherPI = new PropertyInfo();
-        weatherPI.namespace = namespace;
-        weatherPI.setName("StudentEnrollmentID");
-        weatherPI.setValue(StudentEnrollmentID);
-        weatherPI.setType(Integer.class);
-        request.addProperty(weatherPI);
+        PropertyInfo studentEnrollmentIDInfo = new PropertyInfo();
+        studentEnrollmentIDInfo.namespace = namespace;
+        studentEnrollmentIDInfo.setName("StudentEnrollmentID");
+        studentEnrollmentIDInfo.setValue(StudentEnrollmentID);
+        studentEnrollmentIDInfo.setType(Integer.class);
+        request.addProperty(studentEnrollmentIDInfo);
 
         PropertyInfo acdemicYearPI = new PropertyInfo();
         acdemicYearPI.namespace = namespace;
@@ -347,15 +347,15 @@ public class SoapObjectProvider
         acdemicYearPI.setType(Integer.class);
         request.addProperty(acdemicYearPI);
 
-        PropertyInfo weatherPI1 = new PropertyInfo();
-        weatherPI1.namespace = namespace;
-        weatherPI1.setName("apikey");
-        weatherPI1.setValue(accesToken);
-        weatherPI1.setType(String.class);
-        request.addProperty(weatherPI1);
+        PropertyInfo apiKeyInfo = new PropertyInfo();
+        apiKeyInfo.namespace = namespace;
+        apiKeyInfo.setName("apikey");
+        apiKeyInfo.setValue(accesToken);
+        apiKeyInfo.setType(String.class);
+        request.addProperty(apiKeyInfo);
 
         SoapObject response = null;
-        SharedPreferences settings = context.getSharedPreferences("", 0);
+        SharedPreferences settings = context.getSharedPreferences("", Context.MODE_PRIVATE);
         String schoolServiceURL = settings.getString("schoolServiceURLKey", "");
         try
         {
@@ -394,12 +394,12 @@ public class SoapObjectProvider
         acdYearId.setType(Integer.class);
         request.addProperty(acdYearId);
 
-        PropertyInfo weatherPI2 = new PropertyInfo();
-        weatherPI2.namespace = namespace;
-        weatherPI2.setName("ClassID");
-        weatherPI2.setValue(ClassID);
-        weatherPI2.setType(Integer.class);
-        request.addProperty(weatherPI2);
+        PropertyInfo classIDInfo = new PropertyInfo();
+        classIDInfo.namespace = namespace;
+        classIDInfo.setName("ClassID");
+        classIDInfo.setValue(ClassID);
+        classIDInfo.setType(Integer.class);
+        request.addProperty(classIDInfo);
 
         PropertyInfo FeeAccID = new PropertyInfo();
         FeeAccID.namespace = namespace;
@@ -408,15 +408,15 @@ public class SoapObjectProvider
         FeeAccID.setType(Integer.class);
         request.addProperty(FeeAccID);
 
-        PropertyInfo weatherPI1 = new PropertyInfo();
-        weatherPI1.namespace = namespace;
-        weatherPI1.setName("apikey");
-        weatherPI1.setValue(accesToken);
-        weatherPI1.setType(String.class);
-        request.addProperty(weatherPI1);
+        PropertyInfo apiKeyInfo = new PropertyInfo();
+        apiKeyInfo.namespace = namespace;
+        apiKeyInfo.setName("apikey");
+        apiKeyInfo.setValue(accesToken);
+        apiKeyInfo.setType(String.class);
+        request.addProperty(apiKeyInfo);
 
         SoapObject response = null;
-        SharedPreferences settings = context.getSharedPreferences("", 0);
+        SharedPreferences settings = context.getSharedPreferences("", Context.MODE_PRIVATE);
         String schoolServiceURL = settings.getString("schoolServiceURLKey", "");
         try
         {
@@ -446,15 +446,15 @@ public class SoapObjectProvider
         branchID.setType(Integer.class);
         request.addProperty(branchID);
 
-        PropertyInfo weatherPI1 = new PropertyInfo();
-        weatherPI1.namespace = namespace;
-        weatherPI1.setName("apikey");
-        weatherPI1.setValue(accesToken);
-        weatherPI1.setType(String.class);
-        request.addProperty(weatherPI1);
+        PropertyInfo apiKeyInfo = new PropertyInfo();
+        apiKeyInfo.namespace = namespace;
+        apiKeyInfo.setName("apikey");
+        apiKeyInfo.setValue(accesToken);
+        apiKeyInfo.setType(String.class);
+        request.addProperty(apiKeyInfo);
 
         SoapObject response = null;
-        SharedPreferences settings = context.getSharedPreferences("", 0);
+        SharedPreferences settings = context.getSharedPreferences("", Context.MODE_PRIVATE);
         String schoolServiceURL = settings.getString("schoolServiceURLKey", "");
         try
         {
@@ -481,26 +481,26 @@ public class SoapObjectProvider
 
         // Enquiry calls put the key first and use enquiryAccessToken, not accesToken, because they
         // go to a different server.
-        PropertyInfo weatherPI1 = new PropertyInfo();
-        weatherPI1.namespace = namespace;
-        weatherPI1.setName("apikey");
-        weatherPI1.setValue(enquiryAccessToken);
-        weatherPI1.setType(String.class);
-        request.addProperty(weatherPI1);
+        PropertyInfo apiKeyInfo = new PropertyInfo();
+        apiKeyInfo.namespace = namespace;
+        apiKeyInfo.setName("apikey");
+        apiKeyInfo.setValue(enquiryAccessToken);
+        apiKeyInfo.setType(String.class);
+        request.addProperty(apiKeyInfo);
 
-        PropertyInfo branchID = new PropertyInfo();
-        branchID.namespace = namespace;
-        branchID.setName("MobileNo");
-        branchID.setValue(MobileNo);
-        branchID.setType(String.class);
-        request.addProperty(branchID);
+        PropertyInfo mobileNoInfo = new PropertyInfo();
+        mobileNoInfo.namespace = namespace;
+        mobileNoInfo.setName("MobileNo");
+        mobileNoInfo.setValue(MobileNo);
+        mobileNoInfo.setType(String.class);
+        request.addProperty(mobileNoInfo);
 
-        PropertyInfo PI1 = new PropertyInfo();
-        PI1.namespace = namespace;
-        PI1.setName("OrganisationID");
-        PI1.setValue(context.getResources().getInteger(R.integer.enquiry_organisation_id));
-        PI1.setType(Integer.class);
-        request.addProperty(PI1);
+        PropertyInfo organisationIDInfo = new PropertyInfo();
+        organisationIDInfo.namespace = namespace;
+        organisationIDInfo.setName("OrganisationID");
+        organisationIDInfo.setValue(context.getResources().getInteger(R.integer.enquiry_organisation_id));
+        organisationIDInfo.setType(Integer.class);
+        request.addProperty(organisationIDInfo);
 
 
         SoapObject response = null;
@@ -509,8 +509,8 @@ public class SoapObjectProvider
             // The enquiry endpoint comes from a compiled string resource rather than from
             // preferences. It is read inside the try, so a failed resource lookup is caught and
             // yields null.
-            String schoolServiceURL = context.getResources().getString(R.string.enquiry_service_url);
-            response = callWebService(SOAP_ACTION, request, schoolServiceURL);
+            String enquiryServiceURL = context.getResources().getString(R.string.enquiry_service_url);
+            response = callWebService(SOAP_ACTION, request, enquiryServiceURL);
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -530,61 +530,61 @@ public class SoapObjectProvider
 
         SoapObject request = new SoapObject(namespace, METHOD_NAME);
 
-        PropertyInfo weatherPI1 = new PropertyInfo();
-        weatherPI1.namespace = namespace;
-        weatherPI1.setName("apikey");
-        weatherPI1.setValue(enquiryAccessToken);
-        weatherPI1.setType(String.class);
-        request.addProperty(weatherPI1);
+        PropertyInfo apiKeyInfo = new PropertyInfo();
+        apiKeyInfo.namespace = namespace;
+        apiKeyInfo.setName("apikey");
+        apiKeyInfo.setValue(enquiryAccessToken);
+        apiKeyInfo.setType(String.class);
+        request.addProperty(apiKeyInfo);
 
-        PropertyInfo PI = new PropertyInfo();
-        PI.namespace = namespace;
-        PI.setName("Name");
-        PI.setValue(name);
-        PI.setType(String.class);
-        request.addProperty(PI);
+        PropertyInfo nameInfo = new PropertyInfo();
+        nameInfo.namespace = namespace;
+        nameInfo.setName("Name");
+        nameInfo.setValue(name);
+        nameInfo.setType(String.class);
+        request.addProperty(nameInfo);
 
-        PropertyInfo PI1 = new PropertyInfo();
-        PI1.namespace = namespace;
-        PI1.setName("MobileNo");
-        PI1.setValue(mno);
-        PI1.setType(String.class);
-        request.addProperty(PI1);
+        PropertyInfo mobileNoInfo = new PropertyInfo();
+        mobileNoInfo.namespace = namespace;
+        mobileNoInfo.setName("MobileNo");
+        mobileNoInfo.setValue(mno);
+        mobileNoInfo.setType(String.class);
+        request.addProperty(mobileNoInfo);
 
-        PropertyInfo PI2 = new PropertyInfo();
-        PI2.namespace = namespace;
-        PI2.setName("OrganisationID");
-        PI2.setValue(context.getResources().getInteger(R.integer.enquiry_organisation_id));
-        PI2.setType(Integer.class);
-        request.addProperty(PI2);
+        PropertyInfo organisationIDInfo = new PropertyInfo();
+        organisationIDInfo.namespace = namespace;
+        organisationIDInfo.setName("OrganisationID");
+        organisationIDInfo.setValue(context.getResources().getInteger(R.integer.enquiry_organisation_id));
+        organisationIDInfo.setType(Integer.class);
+        request.addProperty(organisationIDInfo);
 
-        PropertyInfo PI3 = new PropertyInfo();
-        PI3.namespace = namespace;
-        PI3.setName("device_type");
-        PI3.setValue(device_type);
-        PI3.setType(String.class);
-        request.addProperty(PI3);
+        PropertyInfo deviceTypeInfo = new PropertyInfo();
+        deviceTypeInfo.namespace = namespace;
+        deviceTypeInfo.setName("device_type");
+        deviceTypeInfo.setValue(device_type);
+        deviceTypeInfo.setType(String.class);
+        request.addProperty(deviceTypeInfo);
 
-        PropertyInfo PI4 = new PropertyInfo();
-        PI4.namespace = namespace;
-        PI4.setName("device_id");
-        PI4.setValue(device_id);
-        PI4.setType(String.class);
-        request.addProperty(PI4);
+        PropertyInfo deviceIdInfo = new PropertyInfo();
+        deviceIdInfo.namespace = namespace;
+        deviceIdInfo.setName("device_id");
+        deviceIdInfo.setValue(device_id);
+        deviceIdInfo.setType(String.class);
+        request.addProperty(deviceIdInfo);
 
-        PropertyInfo PI5 = new PropertyInfo();
-        PI5.namespace = namespace;
-        PI5.setName("device_token");
-        PI5.setValue(device_token);
-        PI5.setType(String.class);
-        request.addProperty(PI5);
+        PropertyInfo deviceTokenInfo = new PropertyInfo();
+        deviceTokenInfo.namespace = namespace;
+        deviceTokenInfo.setName("device_token");
+        deviceTokenInfo.setValue(device_token);
+        deviceTokenInfo.setType(String.class);
+        request.addProperty(deviceTokenInfo);
 
 
         SoapObject response = null;
         try
         {
-            String schoolServiceURL = context.getResources().getString(R.string.enquiry_service_url);
-            response = callWebService(SOAP_ACTION, request, schoolServiceURL);
+            String enquiryServiceURL = context.getResources().getString(R.string.enquiry_service_url);
+            response = callWebService(SOAP_ACTION, request, enquiryServiceURL);
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -604,33 +604,33 @@ public class SoapObjectProvider
 
         SoapObject request = new SoapObject(namespace, METHOD_NAME);
 
-        PropertyInfo weatherPI1 = new PropertyInfo();
-        weatherPI1.namespace = namespace;
-        weatherPI1.setName("apikey");
-        weatherPI1.setValue(enquiryAccessToken);
-        weatherPI1.setType(String.class);
-        request.addProperty(weatherPI1);
+        PropertyInfo apiKeyInfo = new PropertyInfo();
+        apiKeyInfo.namespace = namespace;
+        apiKeyInfo.setName("apikey");
+        apiKeyInfo.setValue(enquiryAccessToken);
+        apiKeyInfo.setType(String.class);
+        request.addProperty(apiKeyInfo);
 
-        PropertyInfo branchID = new PropertyInfo();
-        branchID.namespace = namespace;
-        branchID.setName("MobileNo");
-        branchID.setValue(MobileNo);
-        branchID.setType(String.class);
-        request.addProperty(branchID);
+        PropertyInfo mobileNoInfo = new PropertyInfo();
+        mobileNoInfo.namespace = namespace;
+        mobileNoInfo.setName("MobileNo");
+        mobileNoInfo.setValue(MobileNo);
+        mobileNoInfo.setType(String.class);
+        request.addProperty(mobileNoInfo);
 
-        PropertyInfo PI1 = new PropertyInfo();
-        PI1.namespace = namespace;
-        PI1.setName("OrganisationID");
-        PI1.setValue(context.getResources().getInteger(R.integer.enquiry_organisation_id));
-        PI1.setType(Integer.class);
-        request.addProperty(PI1);
+        PropertyInfo organisationIDInfo = new PropertyInfo();
+        organisationIDInfo.namespace = namespace;
+        organisationIDInfo.setName("OrganisationID");
+        organisationIDInfo.setValue(context.getResources().getInteger(R.integer.enquiry_organisation_id));
+        organisationIDInfo.setType(Integer.class);
+        request.addProperty(organisationIDInfo);
 
 
         SoapObject response = null;
         try
         {
-            String schoolServiceURL = context.getResources().getString(R.string.enquiry_service_url);
-            response = callWebService(SOAP_ACTION, request, schoolServiceURL);
+            String enquiryServiceURL = context.getResources().getString(R.string.enquiry_service_url);
+            response = callWebService(SOAP_ACTION, request, enquiryServiceURL);
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -651,33 +651,33 @@ public class SoapObjectProvider
 
         SoapObject request = new SoapObject(namespace, METHOD_NAME);
 
-        PropertyInfo weatherPI1 = new PropertyInfo();
-        weatherPI1.namespace = namespace;
-        weatherPI1.setName("apikey");
-        weatherPI1.setValue(enquiryAccessToken);
-        weatherPI1.setType(String.class);
-        request.addProperty(weatherPI1);
+        PropertyInfo apiKeyInfo = new PropertyInfo();
+        apiKeyInfo.namespace = namespace;
+        apiKeyInfo.setName("apikey");
+        apiKeyInfo.setValue(enquiryAccessToken);
+        apiKeyInfo.setType(String.class);
+        request.addProperty(apiKeyInfo);
 
-        PropertyInfo branchID = new PropertyInfo();
-        branchID.namespace = namespace;
-        branchID.setName("MobileNo");
-        branchID.setValue(MobileNo);
-        branchID.setType(String.class);
-        request.addProperty(branchID);
+        PropertyInfo mobileNoInfo = new PropertyInfo();
+        mobileNoInfo.namespace = namespace;
+        mobileNoInfo.setName("MobileNo");
+        mobileNoInfo.setValue(MobileNo);
+        mobileNoInfo.setType(String.class);
+        request.addProperty(mobileNoInfo);
 
-        PropertyInfo PI1 = new PropertyInfo();
-        PI1.namespace = namespace;
-        PI1.setName("OrganisationID");
-        PI1.setValue(context.getResources().getInteger(R.integer.enquiry_organisation_id));
-        PI1.setType(Integer.class);
-        request.addProperty(PI1);
+        PropertyInfo organisationIDInfo = new PropertyInfo();
+        organisationIDInfo.namespace = namespace;
+        organisationIDInfo.setName("OrganisationID");
+        organisationIDInfo.setValue(context.getResources().getInteger(R.integer.enquiry_organisation_id));
+        organisationIDInfo.setType(Integer.class);
+        request.addProperty(organisationIDInfo);
 
 
         SoapObject response = null;
         try
         {
-            String schoolServiceURL = context.getResources().getString(R.string.enquiry_service_url);
-            response = callWebService(SOAP_ACTION, request, schoolServiceURL);
+            String enquiryServiceURL = context.getResources().getString(R.string.enquiry_service_url);
+            response = callWebService(SOAP_ACTION, request, enquiryServiceURL);
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -697,33 +697,33 @@ public class SoapObjectProvider
 
         SoapObject request = new SoapObject(namespace, METHOD_NAME);
 
-        PropertyInfo weatherPI1 = new PropertyInfo();
-        weatherPI1.namespace = namespace;
-        weatherPI1.setName("apikey");
-        weatherPI1.setValue(enquiryAccessToken);
-        weatherPI1.setType(String.class);
-        request.addProperty(weatherPI1);
+        PropertyInfo apiKeyInfo = new PropertyInfo();
+        apiKeyInfo.namespace = namespace;
+        apiKeyInfo.setName("apikey");
+        apiKeyInfo.setValue(enquiryAccessToken);
+        apiKeyInfo.setType(String.class);
+        request.addProperty(apiKeyInfo);
 
-        PropertyInfo branchID = new PropertyInfo();
-        branchID.namespace = namespace;
-        branchID.setName("MobileNo");
-        branchID.setValue(MobileNo);
-        branchID.setType(String.class);
-        request.addProperty(branchID);
+        PropertyInfo mobileNoInfo = new PropertyInfo();
+        mobileNoInfo.namespace = namespace;
+        mobileNoInfo.setName("MobileNo");
+        mobileNoInfo.setValue(MobileNo);
+        mobileNoInfo.setType(String.class);
+        request.addProperty(mobileNoInfo);
 
-        PropertyInfo PI1 = new PropertyInfo();
-        PI1.namespace = namespace;
-        PI1.setName("OrganisationID");
-        PI1.setValue(context.getResources().getInteger(R.integer.enquiry_organisation_id));
-        PI1.setType(Integer.class);
-        request.addProperty(PI1);
+        PropertyInfo organisationIDInfo = new PropertyInfo();
+        organisationIDInfo.namespace = namespace;
+        organisationIDInfo.setName("OrganisationID");
+        organisationIDInfo.setValue(context.getResources().getInteger(R.integer.enquiry_organisation_id));
+        organisationIDInfo.setType(Integer.class);
+        request.addProperty(organisationIDInfo);
 
 
         SoapObject response = null;
         try
         {
-            String schoolServiceURL = context.getResources().getString(R.string.enquiry_service_url);
-            response = callWebService(SOAP_ACTION, request, schoolServiceURL);
+            String enquiryServiceURL = context.getResources().getString(R.string.enquiry_service_url);
+            response = callWebService(SOAP_ACTION, request, enquiryServiceURL);
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -743,42 +743,42 @@ public class SoapObjectProvider
 
         SoapObject request = new SoapObject(namespace, METHOD_NAME);
 
-        PropertyInfo weatherPI1 = new PropertyInfo();
-        weatherPI1.namespace = namespace;
-        weatherPI1.setName("apikey");
-        weatherPI1.setValue(enquiryAccessToken);
-        weatherPI1.setType(String.class);
-        request.addProperty(weatherPI1);
+        PropertyInfo apiKeyInfo = new PropertyInfo();
+        apiKeyInfo.namespace = namespace;
+        apiKeyInfo.setName("apikey");
+        apiKeyInfo.setValue(enquiryAccessToken);
+        apiKeyInfo.setType(String.class);
+        request.addProperty(apiKeyInfo);
 
-        PropertyInfo branchID = new PropertyInfo();
-        branchID.namespace = namespace;
-        branchID.setName("MobileNo");
-        branchID.setValue(MobileNo);
-        branchID.setType(String.class);
-        request.addProperty(branchID);
+        PropertyInfo mobileNoInfo = new PropertyInfo();
+        mobileNoInfo.namespace = namespace;
+        mobileNoInfo.setName("MobileNo");
+        mobileNoInfo.setValue(MobileNo);
+        mobileNoInfo.setType(String.class);
+        request.addProperty(mobileNoInfo);
 
-        PropertyInfo PI = new PropertyInfo();
-        PI.namespace = namespace;
-        PI.setName("Type");
+        PropertyInfo typeInfo = new PropertyInfo();
+        typeInfo.namespace = namespace;
+        typeInfo.setName("Type");
         // The type id is sent as a String under the server name "Type", not as an integer, so its
         // text must be exactly what the server compares against.
-        PI.setValue(AnnnouncementTypeID);
-        PI.setType(String.class);
-        request.addProperty(PI);
+        typeInfo.setValue(AnnnouncementTypeID);
+        typeInfo.setType(String.class);
+        request.addProperty(typeInfo);
 
-        PropertyInfo PI1 = new PropertyInfo();
-        PI1.namespace = namespace;
-        PI1.setName("OrganisationID");
-        PI1.setValue(context.getResources().getInteger(R.integer.enquiry_organisation_id));
-        PI1.setType(Integer.class);
-        request.addProperty(PI1);
+        PropertyInfo organisationIDInfo = new PropertyInfo();
+        organisationIDInfo.namespace = namespace;
+        organisationIDInfo.setName("OrganisationID");
+        organisationIDInfo.setValue(context.getResources().getInteger(R.integer.enquiry_organisation_id));
+        organisationIDInfo.setType(Integer.class);
+        request.addProperty(organisationIDInfo);
 
 
         SoapObject response = null;
         try
         {
-            String schoolServiceURL = context.getResources().getString(R.string.enquiry_service_url);
-            response = callWebService(SOAP_ACTION, request, schoolServiceURL);
+            String enquiryServiceURL = context.getResources().getString(R.string.enquiry_service_url);
+            response = callWebService(SOAP_ACTION, request, enquiryServiceURL);
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -798,26 +798,26 @@ public class SoapObjectProvider
 
         SoapObject request = new SoapObject(namespace, METHOD_NAME);
 
-        PropertyInfo weatherPI1 = new PropertyInfo();
-        weatherPI1.namespace = namespace;
-        weatherPI1.setName("apikey");
-        weatherPI1.setValue(enquiryAccessToken);
-        weatherPI1.setType(String.class);
-        request.addProperty(weatherPI1);
+        PropertyInfo apiKeyInfo = new PropertyInfo();
+        apiKeyInfo.namespace = namespace;
+        apiKeyInfo.setName("apikey");
+        apiKeyInfo.setValue(enquiryAccessToken);
+        apiKeyInfo.setType(String.class);
+        request.addProperty(apiKeyInfo);
 
-        PropertyInfo branchID = new PropertyInfo();
-        branchID.namespace = namespace;
-        branchID.setName("PreAdmissionAnnouncementID");
-        branchID.setValue(PreAdmissionAnnouncementID);
-        branchID.setType(Integer.class);
-        request.addProperty(branchID);
+        PropertyInfo preAdmissionAnnouncementIDInfo = new PropertyInfo();
+        preAdmissionAnnouncementIDInfo.namespace = namespace;
+        preAdmissionAnnouncementIDInfo.setName("PreAdmissionAnnouncementID");
+        preAdmissionAnnouncementIDInfo.setValue(PreAdmissionAnnouncementID);
+        preAdmissionAnnouncementIDInfo.setType(Integer.class);
+        request.addProperty(preAdmissionAnnouncementIDInfo);
 
 
         SoapObject response = null;
         try
         {
-            String schoolServiceURL = context.getResources().getString(R.string.enquiry_service_url);
-            response = callWebService(SOAP_ACTION, request, schoolServiceURL);
+            String enquiryServiceURL = context.getResources().getString(R.string.enquiry_service_url);
+            response = callWebService(SOAP_ACTION, request, enquiryServiceURL);
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -838,19 +838,19 @@ public class SoapObjectProvider
 
         SoapObject request = new SoapObject(namespace, METHOD_NAME);
 
-        PropertyInfo weatherPI1 = new PropertyInfo();
-        weatherPI1.namespace = namespace;
-        weatherPI1.setName("apikey");
-        weatherPI1.setValue(enquiryAccessToken);
-        weatherPI1.setType(String.class);
-        request.addProperty(weatherPI1);
+        PropertyInfo apiKeyInfo = new PropertyInfo();
+        apiKeyInfo.namespace = namespace;
+        apiKeyInfo.setName("apikey");
+        apiKeyInfo.setValue(enquiryAccessToken);
+        apiKeyInfo.setType(String.class);
+        request.addProperty(apiKeyInfo);
 
-        PropertyInfo PI1 = new PropertyInfo();
-        PI1.namespace = namespace;
-        PI1.setName("OrganisationID");
-        PI1.setValue(context.getResources().getInteger(R.integer.enquiry_organisation_id));
-        PI1.setType(Integer.class);
-        request.addProperty(PI1);
+        PropertyInfo organisationIDInfo = new PropertyInfo();
+        organisationIDInfo.namespace = namespace;
+        organisationIDInfo.setName("OrganisationID");
+        organisationIDInfo.setValue(context.getResources().getInteger(R.integer.enquiry_organisation_id));
+        organisationIDInfo.setType(Integer.class);
+        request.addProperty(organisationIDInfo);
 
         PropertyInfo branchIDInfo = new PropertyInfo();
         branchIDInfo.namespace = namespace;
@@ -907,8 +907,8 @@ public class SoapObjectProvider
         SoapObject response = null;
         try
         {
-            String schoolServiceURL = context.getResources().getString(R.string.enquiry_service_url);
-            response = callWebService(SOAP_ACTION, request, schoolServiceURL);
+            String enquiryServiceURL = context.getResources().getString(R.string.enquiry_service_url);
+            response = callWebService(SOAP_ACTION, request, enquiryServiceURL);
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -928,25 +928,25 @@ public class SoapObjectProvider
 
         SoapObject request = new SoapObject(namespace, METHOD_NAME);
 
-        PropertyInfo weatherPI1 = new PropertyInfo();
-        weatherPI1.namespace = namespace;
-        weatherPI1.setName("apikey");
-        weatherPI1.setValue(enquiryAccessToken);
-        weatherPI1.setType(String.class);
-        request.addProperty(weatherPI1);
+        PropertyInfo apiKeyInfo = new PropertyInfo();
+        apiKeyInfo.namespace = namespace;
+        apiKeyInfo.setName("apikey");
+        apiKeyInfo.setValue(enquiryAccessToken);
+        apiKeyInfo.setType(String.class);
+        request.addProperty(apiKeyInfo);
 
-        PropertyInfo PI1 = new PropertyInfo();
-        PI1.namespace = namespace;
-        PI1.setName("OrganisationID");
-        PI1.setValue(context.getResources().getInteger(R.integer.enquiry_organisation_id));
-        PI1.setType(Integer.class);
-        request.addProperty(PI1);
+        PropertyInfo organisationIDInfo = new PropertyInfo();
+        organisationIDInfo.namespace = namespace;
+        organisationIDInfo.setName("OrganisationID");
+        organisationIDInfo.setValue(context.getResources().getInteger(R.integer.enquiry_organisation_id));
+        organisationIDInfo.setType(Integer.class);
+        request.addProperty(organisationIDInfo);
 
         SoapObject response = null;
         try
         {
-            String schoolServiceURL = context.getResources().getString(R.string.enquiry_service_url);
-            response = callWebService(SOAP_ACTION, request, schoolServiceURL);
+            String enquiryServiceURL = context.getResources().getString(R.string.enquiry_service_url);
+            response = callWebService(SOAP_ACTION, request, enquiryServiceURL);
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -966,32 +966,32 @@ public class SoapObjectProvider
 
         SoapObject request = new SoapObject(namespace, METHOD_NAME);
 
-        PropertyInfo weatherPI1 = new PropertyInfo();
-        weatherPI1.namespace = namespace;
-        weatherPI1.setName("apikey");
-        weatherPI1.setValue(enquiryAccessToken);
-        weatherPI1.setType(String.class);
-        request.addProperty(weatherPI1);
+        PropertyInfo apiKeyInfo = new PropertyInfo();
+        apiKeyInfo.namespace = namespace;
+        apiKeyInfo.setName("apikey");
+        apiKeyInfo.setValue(enquiryAccessToken);
+        apiKeyInfo.setType(String.class);
+        request.addProperty(apiKeyInfo);
 
-        PropertyInfo PI1 = new PropertyInfo();
-        PI1.namespace = namespace;
-        PI1.setName("OrganisationID");
-        PI1.setValue(context.getResources().getInteger(R.integer.enquiry_organisation_id));
-        PI1.setType(Integer.class);
-        request.addProperty(PI1);
+        PropertyInfo organisationIDInfo = new PropertyInfo();
+        organisationIDInfo.namespace = namespace;
+        organisationIDInfo.setName("OrganisationID");
+        organisationIDInfo.setValue(context.getResources().getInteger(R.integer.enquiry_organisation_id));
+        organisationIDInfo.setType(Integer.class);
+        request.addProperty(organisationIDInfo);
 
-        PropertyInfo weatherPI2 = new PropertyInfo();
-        weatherPI2.namespace = namespace;
-        weatherPI2.setName("BranchID");
-        weatherPI2.setValue(branchID);
-        weatherPI2.setType(Integer.class);
-        request.addProperty(weatherPI2);
+        PropertyInfo branchIDInfo = new PropertyInfo();
+        branchIDInfo.namespace = namespace;
+        branchIDInfo.setName("BranchID");
+        branchIDInfo.setValue(branchID);
+        branchIDInfo.setType(Integer.class);
+        request.addProperty(branchIDInfo);
 
         SoapObject response = null;
         try
         {
-            String schoolServiceURL = context.getResources().getString(R.string.enquiry_service_url);
-            response = callWebService(SOAP_ACTION, request, schoolServiceURL);
+            String enquiryServiceURL = context.getResources().getString(R.string.enquiry_service_url);
+            response = callWebService(SOAP_ACTION, request, enquiryServiceURL);
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -1011,21 +1011,21 @@ public class SoapObjectProvider
 
         SoapObject request = new SoapObject(namespace, METHOD_NAME);
 
-        PropertyInfo weatherPI1 = new PropertyInfo();
-        weatherPI1.namespace = namespace;
-        weatherPI1.setName("apikey");
-        weatherPI1.setValue(enquiryAccessToken);
-        weatherPI1.setType(String.class);
-        request.addProperty(weatherPI1);
+        PropertyInfo apiKeyInfo = new PropertyInfo();
+        apiKeyInfo.namespace = namespace;
+        apiKeyInfo.setName("apikey");
+        apiKeyInfo.setValue(enquiryAccessToken);
+        apiKeyInfo.setType(String.class);
+        request.addProperty(apiKeyInfo);
 
-        PropertyInfo PI1 = new PropertyInfo();
-        PI1.namespace = namespace;
-        PI1.setName("JsonStr");
+        PropertyInfo jsonStrInfo = new PropertyInfo();
+        jsonStrInfo.namespace = namespace;
+        jsonStrInfo.setName("JsonStr");
         // JSONObject.toString() produces compact JSON. The whole form travels as one string
         // parameter named JsonStr.
-        PI1.setValue(jsonStr.toString());
-        PI1.setType(String.class);
-        request.addProperty(PI1);
+        jsonStrInfo.setValue(jsonStr.toString());
+        jsonStrInfo.setType(String.class);
+        request.addProperty(jsonStrInfo);
 
         // Logs the full serialized form at error level under the literal tag "TAG", not the
         // class's TAG field.
@@ -1034,8 +1034,8 @@ public class SoapObjectProvider
         SoapObject response = null;
         try
         {
-            String schoolServiceURL = context.getResources().getString(R.string.enquiry_service_url);
-            response = callWebService(SOAP_ACTION, request, schoolServiceURL);
+            String enquiryServiceURL = context.getResources().getString(R.string.enquiry_service_url);
+            response = callWebService(SOAP_ACTION, request, enquiryServiceURL);
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -1050,7 +1050,7 @@ public class SoapObjectProvider
      * when it is not a fault. Any exception is caught and printed, so the method never throws and
      * returns null on every failure path.
      */
-    private static SoapObject callWebService(String soapAction, SoapObject envlop,
+    private static SoapObject callWebService(String soapAction, SoapObject request,
                                              String url)
     {
         SoapObject responseObject = null;
@@ -1059,29 +1059,29 @@ public class SoapObjectProvider
             // SOAP 1.1 is chosen to match the SOAPAction header style used by every caller.
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                     SoapEnvelope.VER11);
-            envelope.setOutputSoapObject(envlop);
+            envelope.setOutputSoapObject(request);
             // The dotNet flag switches ksoap2's serialization to the conventions expected by
             // .NET-style web services. Clearing it can change how parameters are qualified and
             // make the server stop recognising them.
             envelope.dotNet = true;
             // bodyOut is set directly as well as through setOutputSoapObject, so the envelope body
             // is the request in either case.
-            envelope.bodyOut = envlop;
+            envelope.bodyOut = request;
             envelope.encodingStyle = SoapSerializationEnvelope.XSD;
             // The timeout is in milliseconds, so 120000 means a stalled server can block the
             // calling thread for up to two minutes before the call fails and null is returned.
-            HttpTransportSE se = new HttpTransportSE(url, 120000);
+            HttpTransportSE transport = new HttpTransportSE(url, 120000);
             // Debug mode makes the transport keep copies of the raw request and response text,
             // which can help when checking what was sent.
-            se.debug = true;
+            transport.debug = true;
             // This call blocks on network I/O. On Android's main thread the platform throws, which
             // the catch below turns into a null result.
-            se.call(soapAction, envelope);
+            transport.call(soapAction, envelope);
 
             // A SOAP fault leaves the response null
             if (envelope.bodyIn instanceof SoapFault)
             {
-                String str = ((SoapFault) envelope.bodyIn).faultstring;
+                String faultString = ((SoapFault) envelope.bodyIn).faultstring;
             } else
             {
                 // This cast assumes any non-fault body is a SoapObject. A primitive body would
