@@ -270,8 +270,7 @@ public class Utility {
 	}
 
 	public static int getColor(Context context, int id) {
-		final int version = Build.VERSION.SDK_INT;
-		if (version >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			return context.getResources().getColor(id, context.getTheme());
 		} else {
 			return context.getResources().getColor(id);
@@ -358,8 +357,8 @@ public class Utility {
 
 	public static void updateCatVendorCartCount(ArrayList<SchoolStoreKitCatVendorsModelClass> catVendorWiseItemList,TextView mCartCount) {
 		int schoolStoreItemSelected=0;
-		for(SchoolStoreKitCatVendorsModelClass ssicmc:catVendorWiseItemList){
-			for(SchoolStoreItemsModelClass ssimc:ssicmc.getSchoolStoreItems()) {
+		for(SchoolStoreKitCatVendorsModelClass sskcvmc:catVendorWiseItemList){
+			for(SchoolStoreItemsModelClass ssimc:sskcvmc.getSchoolStoreItems()) {
 				if (ssimc.isSelected() || ssimc.getIsEnableItemSelection()==0) {
 					schoolStoreItemSelected++;
 				}
@@ -372,8 +371,8 @@ public class Utility {
 
 		if(shirtSizeChart.size()>0){
 			LinearLayout headerElements = new LinearLayout(mContext);
-			LinearLayout.LayoutParams trParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 4f);
-			headerElements.setLayoutParams(trParams1);
+			LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 4f);
+			headerElements.setLayoutParams(headerParams);
 			headerElements.setGravity(Gravity.CENTER_VERTICAL);
 
 			TextView size_header = getHeaderElementTextView(mContext,"Size",1);
@@ -417,8 +416,8 @@ public class Utility {
 	public static void showPantSizeChart(Context mContext, ArrayList<SchoolStorePantSizesModel> pantSizeChart,LinearLayout mSizeChartTL,TextView mNoData,Dialog sizeChartDialog) {
 		if(pantSizeChart.size()>0){
 			LinearLayout headerElements = new LinearLayout(mContext);
-			LinearLayout.LayoutParams trParams127 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 3f);
-			headerElements.setLayoutParams(trParams127);
+			LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 3f);
+			headerElements.setLayoutParams(headerParams);
 			headerElements.setGravity(Gravity.CENTER_VERTICAL);
 
 			TextView size_header = getHeaderElementTextView(mContext,"Size",1);
@@ -430,16 +429,16 @@ public class Utility {
 			headerElements.addView(inseamLength_header);
 			mSizeChartTL.addView(headerElements);
 
-			for (SchoolStorePantSizesModel ssssm:pantSizeChart){
+			for (SchoolStorePantSizesModel sspsm:pantSizeChart){
 				LinearLayout tableRow = new LinearLayout(mContext);
 				LinearLayout.LayoutParams trParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 3f);
 				tableRow.setLayoutParams(trParams);
 
 				tableRow.setGravity(Gravity.CENTER_VERTICAL);
 
-				TextView size_text = getElementTextView(mContext, ssssm.getSize(),1);
-				TextView waist_text = getElementTextView(mContext, String.valueOf(ssssm.getWaistInch()),1);
-				TextView inseamLength_text = getElementTextView(mContext, String.valueOf(ssssm.getInseamLengthInch()),1);
+				TextView size_text = getElementTextView(mContext, sspsm.getSize(),1);
+				TextView waist_text = getElementTextView(mContext, String.valueOf(sspsm.getWaistInch()),1);
+				TextView inseamLength_text = getElementTextView(mContext, String.valueOf(sspsm.getInseamLengthInch()),1);
 
 				tableRow.addView(size_text);
 				tableRow.addView(waist_text);
@@ -463,8 +462,8 @@ public class Utility {
 				TextView type_header = getTypeHeaderElementTextView(mContext,sssstm.getType());
 
 				LinearLayout shoeElements = new LinearLayout(mContext);
-				LinearLayout.LayoutParams trParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 2f);
-				shoeElements.setLayoutParams(trParams5);
+				LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 2f);
+				shoeElements.setLayoutParams(headerParams);
 				shoeElements.setGravity(Gravity.CENTER_VERTICAL);
 
 				TextView size_header = getHeaderElementTextView(mContext,"Size",1);
@@ -509,8 +508,8 @@ public class Utility {
 	public static void showSkirtSizeChart(Context mContext, ArrayList<SchoolStoreSkirtSizesModel> skirtSizeChart,LinearLayout mSizeChartTL,TextView mNoData,Dialog sizeChartDialog) {
 		if(skirtSizeChart.size()>0){
 			LinearLayout headerElements = new LinearLayout(mContext);
-			LinearLayout.LayoutParams trParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 4f);
-			headerElements.setLayoutParams(trParams1);
+			LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 4f);
+			headerElements.setLayoutParams(headerParams);
 			headerElements.setGravity(Gravity.CENTER_VERTICAL);
 
 			TextView size_header = getHeaderElementTextView(mContext,"Size",1);
@@ -555,8 +554,8 @@ public class Utility {
 	public static void showBeltSizeChart(Context mContext, ArrayList<SchoolStoreBeltSizesModel> beltSizeChart,LinearLayout mSizeChartTL,TextView mNoData,Dialog sizeChartDialog) {
 		if(beltSizeChart.size()>0){
 			LinearLayout headerElements = new LinearLayout(mContext);
-			LinearLayout.LayoutParams trParams145 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 3f);
-			headerElements.setLayoutParams(trParams145);
+			LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 3f);
+			headerElements.setLayoutParams(headerParams);
 			headerElements.setGravity(Gravity.CENTER_VERTICAL);
 
 			TextView size_header = getHeaderElementTextView(mContext,"Size",1);
@@ -566,15 +565,15 @@ public class Utility {
 			headerElements.addView(brandSize_header);
 			mSizeChartTL.addView(headerElements);
 
-			for (SchoolStoreBeltSizesModel ssssm:beltSizeChart){
+			for (SchoolStoreBeltSizesModel ssbsm:beltSizeChart){
 				LinearLayout tableRow = new LinearLayout(mContext);
 				LinearLayout.LayoutParams trParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 3f);
 				tableRow.setLayoutParams(trParams);
 
 				tableRow.setGravity(Gravity.CENTER_VERTICAL);
 
-				TextView size_text = getElementTextView(mContext, ssssm.getSize(),1);
-				TextView brandSize_text = getElementTextView(mContext, ssssm.getBrandSize(),1);
+				TextView size_text = getElementTextView(mContext, ssbsm.getSize(),1);
+				TextView brandSize_text = getElementTextView(mContext, ssbsm.getBrandSize(),1);
 
 				tableRow.addView(size_text);
 				tableRow.addView(brandSize_text);
@@ -594,8 +593,8 @@ public class Utility {
 	public static void showPinosSizeChart(Context mContext, ArrayList<SchoolStorePinosSizesModel> pinosSizeChart,LinearLayout mSizeChartTL,TextView mNoData,Dialog sizeChartDialog) {
 		if(pinosSizeChart.size()>0){
 			LinearLayout headerElements = new LinearLayout(mContext);
-			LinearLayout.LayoutParams trParams156 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 5f);
-			headerElements.setLayoutParams(trParams156);
+			LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 5f);
+			headerElements.setLayoutParams(headerParams);
 			headerElements.setGravity(Gravity.CENTER_VERTICAL);
 
 			TextView size_header = getHeaderElementTextView(mContext,"Size",1);
@@ -676,18 +675,18 @@ public class Utility {
 	static TextView getElementTextView(Context mContext,String text,float weight){
 
 		Typeface fontStyle = getFontStyle(mContext);
-		TextView appExceptionObjectivesText = new TextView(mContext);
+		TextView elementText = new TextView(mContext);
 		TableRow.LayoutParams llHP = new TableRow.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT,weight);
 
-		appExceptionObjectivesText.setLayoutParams(llHP); //added the above layout to the TextView that enters the data
-		appExceptionObjectivesText.setText(text); //setting text to be entered by choice
-		appExceptionObjectivesText.setTextSize(14);  //setting the size of text
-		appExceptionObjectivesText.setTextColor(mContext.getResources().getColor(R.color.dark_gray));  //setting the color of text
-		appExceptionObjectivesText.setTypeface(fontStyle);
-		appExceptionObjectivesText.setGravity(Gravity.CENTER);
-		appExceptionObjectivesText.setPadding(10, 10, 10, 10);
+		elementText.setLayoutParams(llHP); //added the above layout to the TextView that enters the data
+		elementText.setText(text); //setting text to be entered by choice
+		elementText.setTextSize(14);  //setting the size of text
+		elementText.setTextColor(mContext.getResources().getColor(R.color.dark_gray));  //setting the color of text
+		elementText.setTypeface(fontStyle);
+		elementText.setGravity(Gravity.CENTER);
+		elementText.setPadding(10, 10, 10, 10);
 
-		return appExceptionObjectivesText;
+		return elementText;
 	}
 
 	public static Typeface getFontStyle(Context context){
@@ -753,20 +752,18 @@ public class Utility {
 	}
 
 	public static String getThumbnailFromYoutubeURL(String videoUrl){
-		String imageUrl = "";
 		videoUrl = getVideoIDFromYoutubeURL(videoUrl);
 
-		imageUrl= "https://img.youtube.com/vi/"+videoUrl+"/default.jpg";
-		return imageUrl;
+		return "https://img.youtube.com/vi/"+videoUrl+"/default.jpg";
 	}
 
 	public static String getVideoIDFromYoutubeURL(String videoUrl) {
 		String videoID = "";
 		try{
 			if (videoUrl.contains("v=")) {
-				String[] strArrays = videoUrl.split("v=");
-				if (strArrays.length > 1) {
-					videoID = strArrays[1];
+				String[] parts = videoUrl.split("v=");
+				if (parts.length > 1) {
+					videoID = parts[1];
 				}
 			} else if (videoUrl.startsWith("https://youtu.be/")) {
 				videoID = videoUrl.substring(17);
@@ -803,7 +800,7 @@ public class Utility {
 	public static String getDeviceId( Context ctx ){
 		String id;
 		String android_id = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
-		String serialnum = ( Build.VERSION.SDK_INT > 8 ? Build.SERIAL : null );
+		String serialnum = ( Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO ? Build.SERIAL : null );
 		if ( android_id != null ) id = "02" + android_id;
 		else if ( serialnum != null ) id = "03"+serialnum;
 		else id= null;
@@ -963,9 +960,9 @@ public class Utility {
 		String strInActiveMenus="";
 		SharedPreferences app_prefs = mContext.getSharedPreferences("", MODE_PRIVATE);
 		strInActiveMenus = app_prefs.getString("InActiveMenus", "[]");
-		Gson gson1 = new Gson();
+		Gson gson = new Gson();
 		ArrayList<MenuModelClass> result =null;
-		ArrayList<StudentInActiveMenusModel> studentInActiveMenus=(ArrayList<StudentInActiveMenusModel>) gson1.fromJson(strInActiveMenus, new TypeToken<ArrayList<StudentInActiveMenusModel>>() {}.getType());
+		ArrayList<StudentInActiveMenusModel> studentInActiveMenus=gson.fromJson(strInActiveMenus, new TypeToken<ArrayList<StudentInActiveMenusModel>>() {}.getType());
 		result = new ArrayList<>();
 		for (MenuModelClass mc:menuList){
 			String menuName = mc.getMenuName();
@@ -1055,10 +1052,10 @@ public class Utility {
 		dataMap.put("PageName",pageName);
 		dataMap.put("apikey", getSchoolApiKey(context));
 
-		ApiInterface apiService1 =
+		ApiInterface apiService =
 				ApiClient.getClient1(context).create(ApiInterface.class);
-		Call<String> call1 = apiService1.SendExceptionMail(dataMap);
-		call1.enqueue(new Callback<String>() {
+		Call<String> call = apiService.SendExceptionMail(dataMap);
+		call.enqueue(new Callback<String>() {
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {
 			}
@@ -1253,7 +1250,7 @@ public class Utility {
 	public static void LogoutStudent(Context mContext){
 		SharedPreferences app_prefs = mContext.getSharedPreferences("", MODE_PRIVATE);
 
-		String studentEnrollmentId = app_prefs.getString("studentEnrollmentIdKey", "0");;
+		String studentEnrollmentId = app_prefs.getString("studentEnrollmentIdKey", "0");
 		String regId = app_prefs.getString("regId", "0");
 		String userId = app_prefs.getString("UseridKey", "0");
 
