@@ -288,9 +288,9 @@ public class MenuHomeFragment1 extends Fragment implements AdapterView.OnItemCli
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The popup content is inflated with no parent; the row lookups further down search this
         // view, not the fragment's view.
-        View v = inflater.inflate(R.layout.menus_layout, null);
+        View popupView = inflater.inflate(R.layout.menus_layout, null);
         final PopupWindow popupWindow = new PopupWindow(
-                v,
+                popupView,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -318,18 +318,18 @@ public class MenuHomeFragment1 extends Fragment implements AdapterView.OnItemCli
         });
 
 
-        RelativeLayout mAddAccountRL = (RelativeLayout) v.findViewById(R.id.add_account);
-        RelativeLayout mShowProfileRL = (RelativeLayout) v.findViewById(R.id.show_profile);
-        RelativeLayout mChangePswdRL = (RelativeLayout) v.findViewById(R.id.change_password);
-        RelativeLayout mRequestGatePassRL = (RelativeLayout) v.findViewById(R.id.request_gatepass);
-        RelativeLayout mAboutUsRL = (RelativeLayout) v.findViewById(R.id.about_us);
-        RelativeLayout mRateAppRL = (RelativeLayout) v.findViewById(R.id.rate_app);
-        RelativeLayout mLogoutRL = (RelativeLayout) v.findViewById(R.id.action_logout);
-        RelativeLayout mFbRL = (RelativeLayout) v.findViewById(R.id.facebook);
-        RelativeLayout mYouTubeRL = (RelativeLayout) v.findViewById(R.id.youtube);
-        RelativeLayout mBranchWebsite = (RelativeLayout) v.findViewById(R.id.web);
-        RelativeLayout mTwitterRL = (RelativeLayout) v.findViewById(R.id.twitter);
-        RelativeLayout mInstagramRL = (RelativeLayout) v.findViewById(R.id.instagram);
+        RelativeLayout mAddAccountRL = (RelativeLayout) popupView.findViewById(R.id.add_account);
+        RelativeLayout mShowProfileRL = (RelativeLayout) popupView.findViewById(R.id.show_profile);
+        RelativeLayout mChangePswdRL = (RelativeLayout) popupView.findViewById(R.id.change_password);
+        RelativeLayout mRequestGatePassRL = (RelativeLayout) popupView.findViewById(R.id.request_gatepass);
+        RelativeLayout mAboutUsRL = (RelativeLayout) popupView.findViewById(R.id.about_us);
+        RelativeLayout mRateAppRL = (RelativeLayout) popupView.findViewById(R.id.rate_app);
+        RelativeLayout mLogoutRL = (RelativeLayout) popupView.findViewById(R.id.action_logout);
+        RelativeLayout mFbRL = (RelativeLayout) popupView.findViewById(R.id.facebook);
+        RelativeLayout mYouTubeRL = (RelativeLayout) popupView.findViewById(R.id.youtube);
+        RelativeLayout mBranchWebsite = (RelativeLayout) popupView.findViewById(R.id.web);
+        RelativeLayout mTwitterRL = (RelativeLayout) popupView.findViewById(R.id.twitter);
+        RelativeLayout mInstagramRL = (RelativeLayout) popupView.findViewById(R.id.instagram);
 
 
         // Every popup row runs its action and then dismisses the popup, so it never stays open
@@ -434,8 +434,7 @@ public class MenuHomeFragment1 extends Fragment implements AdapterView.OnItemCli
                 // order and the same toast-on-failure rule.
                 if(youtubeUrl != null && youtubeUrl.length() > 0 && !youtubeUrl.equalsIgnoreCase("null")) {
                     try {
-                        String url = youtubeUrl;
-                        Uri webpage = Uri.parse(url);
+                        Uri webpage = Uri.parse(youtubeUrl);
                         Intent i = new Intent(Intent.ACTION_VIEW, webpage);
                         startActivity(i);
                     } catch (Exception e) {
@@ -453,8 +452,7 @@ public class MenuHomeFragment1 extends Fragment implements AdapterView.OnItemCli
             public void onClick(View v) {
                 if(branchWebsiteUrl != null && branchWebsiteUrl.length() > 0 && !branchWebsiteUrl.equalsIgnoreCase("null")) {
                     try {
-                        String url = branchWebsiteUrl;
-                        Uri webpage = Uri.parse(url);
+                        Uri webpage = Uri.parse(branchWebsiteUrl);
                         Intent i = new Intent(Intent.ACTION_VIEW, webpage);
                         startActivity(i);
                     } catch (Exception e) {
@@ -472,8 +470,7 @@ public class MenuHomeFragment1 extends Fragment implements AdapterView.OnItemCli
             public void onClick(View v) {
                 if(twitterUrl != null && twitterUrl.length() > 0 && !twitterUrl.equalsIgnoreCase("null")) {
                     try {
-                        String url = twitterUrl;
-                        Uri webpage = Uri.parse(url);
+                        Uri webpage = Uri.parse(twitterUrl);
                         Intent i = new Intent(Intent.ACTION_VIEW, webpage);
                         startActivity(i);
                     } catch (Exception e) {
@@ -492,8 +489,7 @@ public class MenuHomeFragment1 extends Fragment implements AdapterView.OnItemCli
                 if(instagramUrl != null && instagramUrl.length() > 0 && !instagramUrl.equalsIgnoreCase("null")) {
                     try {
 
-                        String url = instagramUrl;
-                        Uri webpage = Uri.parse(url);
+                        Uri webpage = Uri.parse(instagramUrl);
                         Intent i = new Intent(Intent.ACTION_VIEW, webpage);
                         startActivity(i);
                     } catch (Exception e) {
@@ -593,7 +589,7 @@ public class MenuHomeFragment1 extends Fragment implements AdapterView.OnItemCli
 
             yVals.add(new BarEntry(
                     i,
-                    (float) (countList.get(i)),
+                    countList.get(i),
                     getResources().getDrawable(R.drawable.star)));
         }
 
@@ -602,10 +598,10 @@ public class MenuHomeFragment1 extends Fragment implements AdapterView.OnItemCli
         // Existing data is updated in place and both the data and the chart are notified, so the
         // chart recomputes its ranges before it redraws.
         if (chart.getData() != null &&
-                ((BarData) chart.getData()).getDataSetCount() > 0) {
-            set = (BarDataSet) ((BarData) chart.getData()).getDataSetByIndex(0);
+                chart.getData().getDataSetCount() > 0) {
+            set = (BarDataSet) chart.getData().getDataSetByIndex(0);
             set.setValues(yVals);
-            ((BarData) chart.getData()).notifyDataChanged();
+            chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
         } else {
             set = new BarDataSet(yVals, "");
@@ -613,30 +609,30 @@ public class MenuHomeFragment1 extends Fragment implements AdapterView.OnItemCli
             // Each entry carries the star drawable, but icon drawing is off, so no icons appear.
             set.setDrawIcons(false);
 
-            int green = ContextCompat.getColor(context, android.R.color.holo_orange_light);
-            int red = ContextCompat.getColor(context, android.R.color.holo_blue_light);
+            int startColor1 = ContextCompat.getColor(context, android.R.color.holo_orange_light);
+            int startColor2 = ContextCompat.getColor(context, android.R.color.holo_blue_light);
 
-            int green1 = ContextCompat.getColor(context, android.R.color.holo_orange_light);
-            int red1 = ContextCompat.getColor(context, android.R.color.holo_green_light);
+            int startColor3 = ContextCompat.getColor(context, android.R.color.holo_orange_light);
+            int startColor4 = ContextCompat.getColor(context, android.R.color.holo_green_light);
 
-            int green2 = ContextCompat.getColor(context, android.R.color.holo_red_light);
-            int red2 = ContextCompat.getColor(context, android.R.color.holo_blue_dark);
+            int startColor5 = ContextCompat.getColor(context, android.R.color.holo_red_light);
+            int endColor1 = ContextCompat.getColor(context, android.R.color.holo_blue_dark);
 
-            int green3 = ContextCompat.getColor(context, android.R.color.holo_purple);
-            int red3 = ContextCompat.getColor(context, android.R.color.holo_green_dark);
+            int endColor2 = ContextCompat.getColor(context, android.R.color.holo_purple);
+            int endColor3 = ContextCompat.getColor(context, android.R.color.holo_green_dark);
 
-            int green4 = ContextCompat.getColor(context, android.R.color.holo_red_dark);
-            int red4 = ContextCompat.getColor(context, android.R.color.holo_orange_dark);
+            int endColor4 = ContextCompat.getColor(context, android.R.color.holo_red_dark);
+            int endColor5 = ContextCompat.getColor(context, android.R.color.holo_orange_dark);
 
             // Five gradient fills, each between two holo colours; the charting library picks a
             // fill by bar index modulo the fill count, so with seven bars the sixth and seventh
             // reuse the first two fills.
             List<Fill> fills = new ArrayList<>();
-            fills.add(new Fill(green, red2));
-            fills.add(new Fill(red, green3));
-            fills.add(new Fill(green1, red3));
-            fills.add(new Fill(red1, green4));
-            fills.add(new Fill(green2, red4));
+            fills.add(new Fill(startColor1, endColor1));
+            fills.add(new Fill(startColor2, endColor2));
+            fills.add(new Fill(startColor3, endColor3));
+            fills.add(new Fill(startColor4, endColor4));
+            fills.add(new Fill(startColor5, endColor5));
             set.setFills(fills);
 
             set.setValueFormatter(new IValueFormatter() {
@@ -851,11 +847,11 @@ public class MenuHomeFragment1 extends Fragment implements AdapterView.OnItemCli
                             // The TypeToken keeps the list's element type for Gson, so the saved
                             // JSON has the StudentInActiveMenusModel fields. A null list leaves
                             // the old "InActiveMenus" value in place.
-                            Type userType = new TypeToken<ArrayList<StudentInActiveMenusModel>>() {
+                            Type inActiveMenusType = new TypeToken<ArrayList<StudentInActiveMenusModel>>() {
                             }.getType();
 
                             Gson gson = new Gson();
-                            String json = gson.toJson(inActiveMenus, userType);
+                            String json = gson.toJson(inActiveMenus, inActiveMenusType);
 
                             mEditor.putString("InActiveMenus", json);
                             mEditor.commit();
@@ -998,8 +994,8 @@ public class MenuHomeFragment1 extends Fragment implements AdapterView.OnItemCli
                             // the same titles twice.
                             tabLayout.removeAllTabs();
 
-                            for (MenuModelClass favouriteMenuList : mFavouriteMenuList) {
-                                tabLayout.addTab(tabLayout.newTab().setText(favouriteMenuList.getMenuTitle()));
+                            for (MenuModelClass favouriteMenu : mFavouriteMenuList) {
+                                tabLayout.addTab(tabLayout.newTab().setText(favouriteMenu.getMenuTitle()));
                             }
 
                             final TabLayout.TabLayoutOnPageChangeListener mTabLayoutMenusOnPageChangeListener =
@@ -1096,20 +1092,20 @@ public class MenuHomeFragment1 extends Fragment implements AdapterView.OnItemCli
                     // graph.
                     if(schoolContentCountsList.size() > 0){
 
-                        SchoolContentResourceCountsModel schoolCountsList = schoolContentCountsList.get(0);
+                        SchoolContentResourceCountsModel schoolCounts = schoolContentCountsList.get(0);
 
-                        if(schoolCountsList != null){
+                        if(schoolCounts != null){
 
                             ArrayList<String> names = new ArrayList<>();
                             ArrayList<Integer> counts = new ArrayList<>();
 
-                            int filesCount = schoolCountsList.getFilesCount();
-                            int linksCount = schoolCountsList.getLinksCount();
-                            int questionsCount = schoolCountsList.getQuestionsCount();
-                            int videosCount = schoolCountsList.getVideoCount();
-                            int activitiesCount = schoolCountsList.getActivities();
-                            int assignmentsCount = schoolCountsList.getAssignments();
-                            int flashCardsCount = schoolCountsList.getFlashCards();
+                            int filesCount = schoolCounts.getFilesCount();
+                            int linksCount = schoolCounts.getLinksCount();
+                            int questionsCount = schoolCounts.getQuestionsCount();
+                            int videosCount = schoolCounts.getVideoCount();
+                            int activitiesCount = schoolCounts.getActivities();
+                            int assignmentsCount = schoolCounts.getAssignments();
+                            int flashCardsCount = schoolCounts.getFlashCards();
 
                             // the graph is shown only when at least one count is non-zero
                             boolean hasContent = !(filesCount == 0 && linksCount == 0 && questionsCount == 0
@@ -1195,28 +1191,28 @@ public class MenuHomeFragment1 extends Fragment implements AdapterView.OnItemCli
      */
     public boolean showProfile(){
 
-        Intent intent1 = new Intent(context,ProfileTabsActivity.class);
-        startActivity(intent1);
+        Intent intent = new Intent(context,ProfileTabsActivity.class);
+        startActivity(intent);
         return true;
     }
 
     public boolean addAccount(){
-        Intent intent1 = new Intent(context,SiblingsListActivity.class);
-        startActivity(intent1);
+        Intent intent = new Intent(context,SiblingsListActivity.class);
+        startActivity(intent);
         return true;
     }
     public boolean showInfo(){
 
-        Intent intent1 = new Intent(context,InfoActivity.class);
-        startActivity(intent1);
+        Intent intent = new Intent(context,InfoActivity.class);
+        startActivity(intent);
 
         return true;
     }
 
     public boolean requestGatePass(){
 
-        Intent intent1 = new Intent(context,GatePassTabbedActivity.class);
-        startActivity(intent1);
+        Intent intent = new Intent(context,GatePassTabbedActivity.class);
+        startActivity(intent);
 
         return true;
     }
@@ -1353,10 +1349,10 @@ public class MenuHomeFragment1 extends Fragment implements AdapterView.OnItemCli
 
         // Each time the screen resumes it logs a page event that carries the stored user name.
         String username = mSharedPref.getString("usernamekey", "");
-        Bundle layout = new Bundle();
-        layout.putString("user_name", username);
+        Bundle params = new Bundle();
+        params.putString("user_name", username);
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(myActivity);
-        mFirebaseAnalytics.logEvent("PAGE_MENU_HOME", layout);
+        mFirebaseAnalytics.logEvent("PAGE_MENU_HOME", params);
         super.onResume();
     }
 
