@@ -94,9 +94,9 @@ public class DigitalLibraryAdapter extends RecyclerView.Adapter<DigitalLibraryAd
      */
     private ArrayList<DigitalDocumentModel> mDigitalLibraryList = new ArrayList<>();
 
-    public DigitalLibraryAdapter(Context context, Activity ractivity, ArrayList<DigitalDocumentModel> mDigitalLibraryList) {
+    public DigitalLibraryAdapter(Context context, Activity activity, ArrayList<DigitalDocumentModel> mDigitalLibraryList) {
         mContext = context;
-        activity = ractivity;
+        this.activity = activity;
         this.mDigitalLibraryList = mDigitalLibraryList;
     }
 
@@ -195,7 +195,7 @@ public class DigitalLibraryAdapter extends RecyclerView.Adapter<DigitalLibraryAd
             /* Other types of file show/download */
             if(filePathModelList.size() > 0) {
                 // Each entry gets its own inflated row, and its index i in filePathModelList is
-                // passed as count so the row's click targets can find the same entry again.
+                // passed as index so the row's click targets can find the same entry again.
                 holder.mListViewFilePath.setVisibility(View.VISIBLE);
                 for (int i = 0; i < filePathModelList.size(); i++) {
                     // With a null root, the inflated layout's own root layout params are not
@@ -304,10 +304,10 @@ public class DigitalLibraryAdapter extends RecyclerView.Adapter<DigitalLibraryAd
 
     /* Builds the view for one attachment (file, image or video) */
 
-    public View displayListItem(View v, final ArrayList<FilePathModelClass> mFilePathList, int count) {
+    public View displayListItem(View v, final ArrayList<FilePathModelClass> mFilePathList, int index) {
 
-        // Fills one inflated attachment row for entry count of mFilePathList. It tags every click
-        // target with count, hides all three cards, then shows the one card the extension selects.
+        // Fills one inflated attachment row for entry index of mFilePathList. It tags every click
+        // target with index, hides all three cards, then shows the one card the extension selects.
         // It also records that card's views on the entry so the play handler, downloadFiles and
         // DownloadFileAsync can change them later. It returns the same view it was given.
         CardView cardFiles, cardImages, cardVideos;
@@ -395,10 +395,10 @@ public class DigitalLibraryAdapter extends RecyclerView.Adapter<DigitalLibraryAd
                 been.getPlayerView().setVisibility(View.VISIBLE);
                 // Every tap builds a new player, using adaptive track selection driven by a
                 // bandwidth meter.
-                DefaultBandwidthMeter data = new DefaultBandwidthMeter();
-                TrackSelection.Factory vide = new AdaptiveTrackSelection.Factory(data);
-                DefaultTrackSelector track = new DefaultTrackSelector(vide);
-                final SimpleExoPlayer mExoPlayer = ExoPlayerFactory.newSimpleInstance(mContext,track);
+                DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+                TrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+                DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
+                final SimpleExoPlayer mExoPlayer = ExoPlayerFactory.newSimpleInstance(mContext,trackSelector);
 
                 if (fp != null) {
                     // Uses the app name from resources to build the user-agent for the stream
@@ -406,11 +406,11 @@ public class DigitalLibraryAdapter extends RecyclerView.Adapter<DigitalLibraryAd
                     DefaultDataSourceFactory factory = new DefaultDataSourceFactory(mContext,
                             Util.getUserAgent(mContext,mContext.getResources().getString(R.string.app_name)));
 
-                    DefaultExtractorsFactory extr = new DefaultExtractorsFactory();
+                    DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                     Uri videoURI = Uri.parse(fp);
                     // Streams straight from the remote path in the entry; a downloaded copy of the
                     // file is not used here.
-                    ExtractorMediaSource mediaSource = new ExtractorMediaSource(videoURI,factory,extr,null,null);
+                    ExtractorMediaSource mediaSource = new ExtractorMediaSource(videoURI,factory,extractorsFactory,null,null);
                     been.getPlayerView().setPlayer(mExoPlayer);
                     mExoPlayer.prepare(mediaSource);
                     // REPEAT_MODE_ONE loops the same video, and setPlayWhenReady(true) starts
@@ -423,15 +423,15 @@ public class DigitalLibraryAdapter extends RecyclerView.Adapter<DigitalLibraryAd
 
         // Every click target in the row carries the same index, which the handlers above parse
         // with Integer.parseInt.
-        cardImages.setTag(count);
-        mImgFileDwnLd.setTag(count);
-        mImgDwnLd.setTag(count);
-        cardFiles.setTag(count);
-        mImgPlay.setTag(count);
-        videoplayer.setTag(count);
-        cardVideos.setTag(count);
+        cardImages.setTag(index);
+        mImgFileDwnLd.setTag(index);
+        mImgDwnLd.setTag(index);
+        cardFiles.setTag(index);
+        mImgPlay.setTag(index);
+        videoplayer.setTag(index);
+        cardVideos.setTag(index);
 
-        FilePathModelClass been = mFilePathList.get(count);
+        FilePathModelClass been = mFilePathList.get(index);
         String path = been.getFilePath();
         String ext = new Filename(path, '/', '.').extension();
         String fileName = been.getFileName();
@@ -691,12 +691,12 @@ public class DigitalLibraryAdapter extends RecyclerView.Adapter<DigitalLibraryAd
         }
 
         @Override
-        protected void onPostExecute(String image) {
+        protected void onPostExecute(String result) {
             // onPostExecute runs on the UI thread, so the entry's saved views can be changed here.
             // A failed download shows the download icon again; otherwise the flag records the
             // entry as downloaded.
             fileModel.getpBar().setVisibility(View.GONE);
-            if (image == null) {
+            if (result == null) {
                 fileModel.getDownloadImage().setVisibility(View.VISIBLE);
                 return;
             }

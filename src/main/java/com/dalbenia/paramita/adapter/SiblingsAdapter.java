@@ -170,12 +170,12 @@ public class SiblingsAdapter extends BaseAdapter {
                 .getStudentEnrollmentCode());
 
 
-        String str = mSiblingsList.get(position).getPhotoUpload();
+        String photoUpload = mSiblingsList.get(position).getPhotoUpload();
 
         // A photo path counts as present only when it is non-null, non-empty and not the text
         // "null" in any letter case. Only this branch forces the image view visible; both branches
         // circle-crop and use the nopicture drawable as the error image.
-        if(str != null && str.length() > 0 && !str.equalsIgnoreCase("null")) {
+        if(photoUpload != null && photoUpload.length() > 0 && !photoUpload.equalsIgnoreCase("null")) {
             holder.profilePic.setVisibility(View.VISIBLE);
             Glide.with(mContext)
                     .load(mSiblingsList.get(position).getPhotoUpload())

@@ -31,14 +31,14 @@ public class StaffAdapter extends BaseAdapter {
      */
     ArrayList<StaffModelClass> mStaffList = new ArrayList<>();
     Context mContext;
-    Typeface fontMuseo;
+    Typeface fontRoboto;
     private final LayoutInflater inflater;
 
     public StaffAdapter(Context context,ArrayList<StaffModelClass> mStaffList){
         this.mContext = context;
         this.mStaffList = mStaffList;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        fontMuseo = Typeface.createFromAsset(mContext.getAssets(), "Roboto-Regular.ttf");
+        fontRoboto = Typeface.createFromAsset(mContext.getAssets(), "Roboto-Regular.ttf");
     }
 
     @Override
@@ -74,8 +74,8 @@ public class StaffAdapter extends BaseAdapter {
             holder.mMsgCount = (TextView) convertView.findViewById(R.id.message_count);
             holder.mImage = (ImageView) convertView.findViewById(R.id.staff_icon);
 
-            holder.mStaffName.setTypeface(fontMuseo);
-            holder.mType.setTypeface(fontMuseo);
+            holder.mStaffName.setTypeface(fontRoboto);
+            holder.mType.setTypeface(fontRoboto);
 
             convertView.setTag(holder);
         } else {

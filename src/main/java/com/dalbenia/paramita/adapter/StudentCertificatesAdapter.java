@@ -37,7 +37,7 @@ import java.util.List;
 
 public class StudentCertificatesAdapter extends RecyclerView.Adapter<StudentCertificatesAdapter.StudentListViewHolder> {
 
-    private ArrayList<StudentCertificatesModel> examList = new ArrayList<>();
+    private ArrayList<StudentCertificatesModel> certificateList = new ArrayList<>();
     private Context mContext;
     private Typeface fontMuseo;
     /**
@@ -47,9 +47,9 @@ public class StudentCertificatesAdapter extends RecyclerView.Adapter<StudentCert
     private List<String> audioExtensions;
     private List<String> videoExtensions;
 
-    public StudentCertificatesAdapter(Context mContext, ArrayList<StudentCertificatesModel> examList) {
+    public StudentCertificatesAdapter(Context mContext, ArrayList<StudentCertificatesModel> certificateList) {
         this.mContext = mContext;
-        this.examList = examList;
+        this.certificateList = certificateList;
         audioExtensions = Arrays.asList(Constants.audioExtensions);
         videoExtensions = Arrays.asList(Constants.videoExtensions);
         fontMuseo = Typeface.createFromAsset(mContext.getAssets(), "museo_sans_500.ttf");
@@ -65,7 +65,7 @@ public class StudentCertificatesAdapter extends RecyclerView.Adapter<StudentCert
     @Override
     public void onBindViewHolder(@NonNull StudentListViewHolder holder, int position) {
 
-        StudentCertificatesModel model = examList.get(position);
+        StudentCertificatesModel model = certificateList.get(position);
 
         holder.mDocTypeTv.setText(model.getDisplayName());
         holder.mUploadedDateTV.setText(model.getCreatedDate());
@@ -127,7 +127,7 @@ public class StudentCertificatesAdapter extends RecyclerView.Adapter<StudentCert
 
     @Override
     public int getItemCount() {
-        return examList.size();
+        return certificateList.size();
     }
 
     class StudentListViewHolder extends RecyclerView.ViewHolder {

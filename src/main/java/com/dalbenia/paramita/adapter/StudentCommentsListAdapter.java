@@ -97,10 +97,10 @@ public class StudentCommentsListAdapter extends BaseAdapter {
 		// parsed result back into plain text.
 		holder.studentCode.setText(Html.fromHtml(""
 				+ mstudentList.get(position).getClassName()) + "  " + mstudentList.get(position).getSection());
-		String str = mstudentList.get(position).getCommentCreatedDate();
+		String commentDate = mstudentList.get(position).getCommentCreatedDate();
 
 		// The created date is passed through as it is, parsed as HTML, with no reformatting.
-		holder.dateTime.setText(Html.fromHtml(str));
+		holder.dateTime.setText(Html.fromHtml(commentDate));
 
 		String url = mstudentList.get(position).getPhotoUpload();
 
