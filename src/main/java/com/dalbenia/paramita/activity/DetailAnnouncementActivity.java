@@ -70,7 +70,7 @@ public class DetailAnnouncementActivity extends BaseActivity {
      * when the server sends none.
      */
     private String heading, date, description = "";
-    private Typeface mLatoFont;
+    private Typeface mMuseoFont;
     private SharedPreferences mSharedPref;
     private String announcementId;
     /**
@@ -88,7 +88,7 @@ public class DetailAnnouncementActivity extends BaseActivity {
      * Attachment paths exactly as the server sent them, before slash and space rewriting; read
      * only by share.
      */
-    private ArrayList<String> pdfPathsList;
+    private ArrayList<String> attachmentPathsList;
     /**
      * Scroll offset at which videos were last paused; it moves only when the threshold is crossed,
      * so many small scrolls add up until one check exceeds it.
@@ -121,9 +121,9 @@ public class DetailAnnouncementActivity extends BaseActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        pdfPathsList = new ArrayList<String>();
+        attachmentPathsList = new ArrayList<String>();
 
-        mLatoFont = Typeface.createFromAsset(getAssets(), "museo_sans_500.ttf");
+        mMuseoFont = Typeface.createFromAsset(getAssets(), "museo_sans_500.ttf");
         mSharedPref = getSharedPreferences("", Context.MODE_PRIVATE);
         // A stored user id replaces the "0" default only when the key is present.
         userId = mSharedPref.getString("UseridKey", userId);
@@ -246,7 +246,7 @@ public class DetailAnnouncementActivity extends BaseActivity {
                     getWindow().setAttributes(attrs);
                     // LOW_PROFILE dims the system bars during full-screen video, and VISIBLE
                     // restores them afterwards.
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                     }
                 } else {
@@ -254,7 +254,7 @@ public class DetailAnnouncementActivity extends BaseActivity {
                     attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
                     attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     getWindow().setAttributes(attrs);
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                     }
 
@@ -267,8 +267,8 @@ public class DetailAnnouncementActivity extends BaseActivity {
         // Kept hidden until a successful response fills it, so no half-empty screen shows while
         // loading or after a failure.
         mMainLL.setVisibility(View.GONE);
-        mHeadingText.setTypeface(mLatoFont, Typeface.BOLD);
-        mMessageDate.setTypeface(mLatoFont);
+        mHeadingText.setTypeface(mMuseoFont, Typeface.BOLD);
+        mMessageDate.setTypeface(mMuseoFont);
 
         // Created here so it exists before onCreate starts the request that shows it.
         mProgressbar = new TransparentProgressDialog(this, R.drawable.spinner_loading_imag);
@@ -324,7 +324,7 @@ public class DetailAnnouncementActivity extends BaseActivity {
                 if (response != null && response.body() != null) {
                     // Cleared before refilling, so a repeated response does not duplicate paths in
                     // the share text.
-                    pdfPathsList.clear();
+                    attachmentPathsList.clear();
                     AnnouncementDetailModel announcementDetailModel = response.body();
                     if (announcementDetailModel != null) {
                         description = announcementDetailModel.getDescription() != null ? announcementDetailModel.getDescription() : "";
@@ -350,7 +350,7 @@ public class DetailAnnouncementActivity extends BaseActivity {
                                 String path = mAnnouncementsAttachmentModel.getFilePath();
                                 // The unmodified path is kept for sharing before it is rewritten
                                 // below.
-                                pdfPathsList.add(path);
+                                attachmentPathsList.add(path);
                                 String displayFileName = "";
                                 if (mAnnouncementsAttachmentModel.getFileName() != null) {
                                     displayFileName = mAnnouncementsAttachmentModel.getFileName();
@@ -369,17 +369,17 @@ public class DetailAnnouncementActivity extends BaseActivity {
                                 // case, so "clip.MP4" and "photo.jpg" go to the media list while
                                 // "notes.pdf" goes to fileList.
                                 Filename file = new Filename(path, '/', '.');
-                                String media = file.extension();
-                                if (media.equalsIgnoreCase("AVI") || media.equalsIgnoreCase("MP4")
-                                        || media.equalsIgnoreCase("M4P") || media.equalsIgnoreCase("M4V")
-                                        || media.equalsIgnoreCase("WMV") || media.equalsIgnoreCase("MOV")
-                                        || media.equalsIgnoreCase("WEBM") || media.equalsIgnoreCase("MPG")
-                                        || media.equalsIgnoreCase("MP2") || media.equalsIgnoreCase("MPEG")
-                                        || media.equalsIgnoreCase("MPE") || media.equalsIgnoreCase("MPV")
-                                        || media.equalsIgnoreCase("OGG") || media.equalsIgnoreCase("FLV")
-                                        || media.equalsIgnoreCase("MKV") || media.equalsIgnoreCase("png")
-                                        || media.equalsIgnoreCase("jpg") || media.equalsIgnoreCase("jpeg")
-                                        || media.equalsIgnoreCase("gif") || media.equalsIgnoreCase("heic") || media.equalsIgnoreCase("heif")) {
+                                String extension = file.extension();
+                                if (extension.equalsIgnoreCase("AVI") || extension.equalsIgnoreCase("MP4")
+                                        || extension.equalsIgnoreCase("M4P") || extension.equalsIgnoreCase("M4V")
+                                        || extension.equalsIgnoreCase("WMV") || extension.equalsIgnoreCase("MOV")
+                                        || extension.equalsIgnoreCase("WEBM") || extension.equalsIgnoreCase("MPG")
+                                        || extension.equalsIgnoreCase("MP2") || extension.equalsIgnoreCase("MPEG")
+                                        || extension.equalsIgnoreCase("MPE") || extension.equalsIgnoreCase("MPV")
+                                        || extension.equalsIgnoreCase("OGG") || extension.equalsIgnoreCase("FLV")
+                                        || extension.equalsIgnoreCase("MKV") || extension.equalsIgnoreCase("png")
+                                        || extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("jpeg")
+                                        || extension.equalsIgnoreCase("gif") || extension.equalsIgnoreCase("heic") || extension.equalsIgnoreCase("heif")) {
                                     videoOrImgList.add(fpmc);
                                 } else {
                                     fileList.add(fpmc);
@@ -388,10 +388,10 @@ public class DetailAnnouncementActivity extends BaseActivity {
                         }
                         // Each list gets its own adapter; both receive this activity twice and the
                         // same "Announcements" tag.
-                        DetailAdapter mAdapter = new DetailAdapter(DetailAnnouncementActivity.this, DetailAnnouncementActivity.this, fileList, "Announcements");
-                        mAttachedFiles.setAdapter(mAdapter);
-                        DetailAdapter mAdapter2 = new DetailAdapter(DetailAnnouncementActivity.this, DetailAnnouncementActivity.this, videoOrImgList, "Announcements");
-                        mAttachedImagesVideos.setAdapter(mAdapter2);
+                        DetailAdapter filesAdapter = new DetailAdapter(DetailAnnouncementActivity.this, DetailAnnouncementActivity.this, fileList, "Announcements");
+                        mAttachedFiles.setAdapter(filesAdapter);
+                        DetailAdapter mediaAdapter = new DetailAdapter(DetailAnnouncementActivity.this, DetailAnnouncementActivity.this, videoOrImgList, "Announcements");
+                        mAttachedImagesVideos.setAdapter(mediaAdapter);
 
                         // Revealed only after text, web content and both adapters are set.
                         mMainLL.setVisibility(View.VISIBLE);
@@ -464,8 +464,8 @@ public class DetailAnnouncementActivity extends BaseActivity {
             StringBuffer urlbuff = new StringBuffer();
             // Each raw attachment path is followed by two <br /> tags, which Html.fromHtml turns
             // into line breaks once the buffer is converted below.
-            for (int i = 0; i < pdfPathsList.size(); i++) {
-                urlbuff.append(pdfPathsList.get(i));
+            for (int i = 0; i < attachmentPathsList.size(); i++) {
+                urlbuff.append(attachmentPathsList.get(i));
                 urlbuff.append("<br />");
                 urlbuff.append("<br />");
             }

@@ -71,7 +71,7 @@ public class Theme2HomeActivity extends BaseActivity implements BottomSheetDialo
      * between opening, closing or leaving.
      */
     private Boolean isUp = false;
-    private String live_classes_url = "";
+    private String studentGuid = "";
     private int themeId = 1;
     private ImageView mFabIcon;
     private RelativeLayout mFabRL;
@@ -104,7 +104,7 @@ public class Theme2HomeActivity extends BaseActivity implements BottomSheetDialo
         mProgressbar = new TransparentProgressDialog(mActivityObj, R.drawable.spinner_loading_imag);
 
         // Runtime permissions exist only from API 23, so the request is skipped on older devices.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             getMultiplePermissions();
         }
 
@@ -120,7 +120,7 @@ public class Theme2HomeActivity extends BaseActivity implements BottomSheetDialo
         // Each read falls back to the field's current value, so a missing key keeps the defaults
         // declared above, such as theme 1 and user type and branch "0".
         themeId = mSharedPref.getInt("ThemeIdKey", themeId);
-        live_classes_url = mSharedPref.getString("StudentGUID", live_classes_url);
+        studentGuid = mSharedPref.getString("StudentGUID", studentGuid);
         mBranchName = mSharedPref.getString("branchnameKey", mBranchName);
 
         mOrganisationName = mSharedPref.getString("OrganisationNameKey", mOrganisationName);
@@ -382,8 +382,7 @@ public class Theme2HomeActivity extends BaseActivity implements BottomSheetDialo
                 if (isDestroyed())
                     return;
                 if (response != null && response.body() != null) {
-                    ArrayList<ModuleModelClass> mModuleModelClassArrayList = new ArrayList<>();
-                    mModuleModelClassArrayList = response.body();
+                    ArrayList<ModuleModelClass> mModuleModelClassArrayList = response.body();
                     // Open the menu whose name matches the requested page, if any
                     boolean isExecutedMenu = false;
                     for (int m = 0; m < mModuleModelClassArrayList.size(); m++) {

@@ -135,28 +135,28 @@ public class TrackOrderActivity extends AppCompatActivity {
                             // Only the first shipment is used, and an empty array leaves every
                             // view hidden.
                             if (mJsonArray.length() > 0) {
-                                JSONObject mJsonObject1 = mJsonArray.getJSONObject(0);
-                                if (mJsonObject1.has("Shipment")) {
-                                    JSONObject mJsonObject2 = mJsonObject1.getJSONObject("Shipment");
-                                    if (mJsonObject2.has("Status")) {
-                                        JSONObject mJsonObject3 = mJsonObject2.getJSONObject("Status");
+                                JSONObject shipmentEntry = mJsonArray.getJSONObject(0);
+                                if (shipmentEntry.has("Shipment")) {
+                                    JSONObject shipment = shipmentEntry.getJSONObject("Shipment");
+                                    if (shipment.has("Status")) {
+                                        JSONObject shipmentStatus = shipment.getJSONObject("Status");
                                         // The Status object nests its own Status string. For
                                         // example,
                                         // {"ShipmentData":[{"Shipment":{"AWB":"123","Status":{"Status":"Delivered","Instructions":"x"}}}]}
                                         // fills all three views.
-                                        if (mJsonObject3.has("Status")) {
-                                            String status = mJsonObject3.getString("Status");
+                                        if (shipmentStatus.has("Status")) {
+                                            String status = shipmentStatus.getString("Status");
                                             mStatus.setText(status);
                                             mStatus.setVisibility(View.VISIBLE);
                                         }
-                                        if (mJsonObject3.has("Instructions")) {
-                                            String desc= mJsonObject3.getString("Instructions");
+                                        if (shipmentStatus.has("Instructions")) {
+                                            String desc= shipmentStatus.getString("Instructions");
                                             mDesc.setText(desc);
                                             mDesc.setVisibility(View.VISIBLE);
                                         }
                                     }
-                                    if (mJsonObject2.has("AWB")) {
-                                        String awb = mJsonObject2.getString("AWB");
+                                    if (shipment.has("AWB")) {
+                                        String awb = shipment.getString("AWB");
                                         mShipmentId.setText(awb);
                                         mShipmentId.setVisibility(View.VISIBLE);
                                     }

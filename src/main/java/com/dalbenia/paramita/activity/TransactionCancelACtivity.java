@@ -30,7 +30,7 @@ public class TransactionCancelACtivity extends AppCompatActivity {
     public static Activity activity;
     Button cancel;
     TextView txt, txt2;
-    Typeface mLatoFont;
+    Typeface mMuseoFont;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class TransactionCancelACtivity extends AppCompatActivity {
         activity = this;
         // The font is loaded from assets on each creation and applied to both text views and the
         // button.
-        mLatoFont = Typeface.createFromAsset(getAssets(), "museo_sans_500.ttf");
+        mMuseoFont = Typeface.createFromAsset(getAssets(), "museo_sans_500.ttf");
         getSupportActionBar().setTitle("Payment Result");
         // No up arrow is shown, which leaves the button as the only way out.
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
@@ -50,9 +50,9 @@ public class TransactionCancelACtivity extends AppCompatActivity {
         cancel = (Button) findViewById(R.id.cancel);
         txt.setText(getString(R.string.transaction));
 
-        txt.setTypeface(mLatoFont);
-        txt2.setTypeface(mLatoFont);
-        cancel.setTypeface(mLatoFont);
+        txt.setTypeface(mMuseoFont);
+        txt2.setTypeface(mMuseoFont);
+        cancel.setTypeface(mMuseoFont);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -282,14 +282,14 @@ public class OnlineZoomClassesOnDateFragment extends Fragment implements InitAut
         if(view == mLeftArrow) {
             monthInt--;
             if(monthInt == -1) {
-                monthInt = 11;
+                monthInt = Calendar.DECEMBER;
                 yearInt--;
             }
         }
         else if(view == mRightArrow) {
             monthInt++;
             if(monthInt == 12) {
-                monthInt = 0;
+                monthInt = Calendar.JANUARY;
                 yearInt++;
             }
         }
