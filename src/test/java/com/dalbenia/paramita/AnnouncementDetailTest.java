@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Announcement detail (issue 8, job 8), started with the extras DetailAnnouncementActivity reads. */
+/** Announcement detail, started with the extras DetailAnnouncementActivity reads. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementDetailTest {
 

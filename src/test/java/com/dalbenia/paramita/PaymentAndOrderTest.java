@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Order tracking (issue 8, job 9) and the payment-cancelled screen (job 10). */
+/** Order tracking and the payment-cancelled screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentAndOrderTest {
 
